@@ -1,0 +1,8 @@
+package cn.talroro.jmbike.http.user;
+
+import cn.talroro.jmbike.http.listener.CallbackListener;
+
+public interface ActionCallback extends CallbackListener {
+
+    void onButtonClick();
+}

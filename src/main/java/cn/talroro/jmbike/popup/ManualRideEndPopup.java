@@ -1,0 +1,57 @@
+package cn.talroro.jmbike.popup;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.talroro.jmbike.R;
+import cn.talroro.jmbike.utils.UserPrefs;
+
+/**
+ * Same layout as the ride-end popup, but the manual description text is clickable.
+ */
+public class ManualRideEndPopup extends BasePopup {
+
+
+    private TextView bikeCodeText, leftCapacityText, rideTimeText, manualDescText;
+
+    public ManualRideEndPopup(Activity activity) {
+        super(activity);
+
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.pop_ride_and_end,null);
+        bikeCodeText = (TextView) view.findViewById(R.id.txt_bike_code);
+        leftCapacityText = (TextView) view.findViewById(R.id.txt_left_capacity_2_distance);
+        rideTimeText = (TextView) view.findViewById(R.id.txt_ride_time);
+        manualDescText = (TextView) view.findViewById(R.id.txt_manual_desc);
+        // Clicks on the manual description are routed to onClick, which currently takes no action
+        // for it.
+        manualDescText.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.txt_manual_desc:
+            break;
+        }
+    }
+
+    @Override
+    public void show() {
+        String bikeCodeStr = activity.getResources().getString(R.string.bike_id);
+        // Label followed by the stored device id, rebuilt on every show.
+        bikeCodeText.setText(bikeCodeStr + UserPrefs.getDeviceId());
+        // Repeated show calls while visible only refresh the bike code text.
+        if (!popupWindow.isShowing()) {
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM|Gravity.RIGHT,0,50);
+        }
+    }
+}
