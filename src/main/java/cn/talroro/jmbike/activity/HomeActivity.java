@@ -10,7 +10,7 @@
  */
 package cn.talroro.jmbike.activity;
 
-import a.a.j;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -144,7 +144,7 @@ import okhttp3.Response;
  * park requests, map and marker click listener and route-plan listener, so every asynchronous
  * result comes back into methods of this class and shares its fields.
  */
-@j
+@RuntimePermissions
 public class HomeActivity extends BaseActivity implements Handler.Callback,
         SureOrCancelDialog.SureOrCancelDialogListener, UpdateCallback, BikeCallback,
         ParkCallback, BaiduMap.OnMapClickListener, BaiduMap.OnMarkerClickListener, OnGetRoutePlanResultListener {
@@ -2228,8 +2228,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * A denied location permission shows the denied-location message together with the request
      * object.
      */
-    @a.a.c(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
-    void onLocationPermissionDenied(final a.a.g request) {
+    @permissions.dispatcher.NeedsPermission(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    void onLocationPermissionDenied(final permissions.dispatcher.PermissionRequest request) {
         showConfirmDialog(R.string.permission_location_denied, request);
     }
 

@@ -8,8 +8,8 @@
  */
 package cn.talroro.jmbike.activity.about;
 
-import a.a.b;
-import a.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -31,17 +31,17 @@ final class CameraPermissionHelper {
      * Set before any rationale or system prompt so the answer can resume the picker with the
      * tapped position; being static, a newer request replaces an older one.
      */
-    private static b pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     private CameraPermissionHelper() {
     }
 
     static void requestCamera(ReportFaultActivity target, int position) {
-        if (h.a((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.showImagePicker(position);
         } else {
             pendingRequest = new CameraPermissionRequest(target, position);
-            if (h.a(target, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                 target.showRationale(pendingRequest);
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSIONS, CAMERA_PERMISSION_REQUEST);
@@ -53,18 +53,18 @@ final class CameraPermissionHelper {
         switch (requestCode) {
             case CAMERA_PERMISSION_REQUEST:
                 // Apps targeting below API 23: check the permission itself instead of the results
-                if (h.a(target) < 23
-                        && !h.a((Context) target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23
+                        && !PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
                     target.onCameraDenied();
                     break;
                 }
                 // On a grant, the pending request reopens the picker with the position saved when
                 // the tap happened.
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingRequest != null) {
-                        pendingRequest.c();
+                        pendingRequest.grant();
                     }
-                } else if (!h.a(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onCameraNeverAskAgain();
                 } else {
                     target.onCameraDenied();
@@ -80,7 +80,7 @@ final class CameraPermissionHelper {
      * Holds the activity weakly so a request left pending does not keep a closed activity in
      * memory; every callback does nothing once the activity is gone.
      */
-    private static final class CameraPermissionRequest implements b {
+    private static final class CameraPermissionRequest implements GrantableRequest {
         private final WeakReference<ReportFaultActivity> targetRef;
         private final int position;
 
@@ -90,7 +90,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ReportFaultActivity target = targetRef.get();
             if (target == null) return;
             // Asks again with the same code, so the answer comes back through
@@ -99,14 +99,14 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ReportFaultActivity target = targetRef.get();
             if (target == null) return;
             target.onCameraDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             ReportFaultActivity target = targetRef.get();
             if (target == null) return;
             target.showImagePicker(position);

@@ -9,11 +9,11 @@
  */
 package cn.talroro.jmbike.activity.about;
 
-import a.a.c;
-import a.a.e;
-import a.a.f;
-import a.a.g;
-import a.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -55,7 +55,7 @@ import java.util.List;
  * The adapters, the navigation bar and the upload call all report back to this activity through
  * the interfaces it implements, so the handlers below are driven from outside.
  */
-@j
+@RuntimePermissions
 public class ReportFaultActivity extends BaseActivity implements ReportImgAdapter.ImageActionListener,
         ReportReasonAdapter.OnReasonSelectedListener, ActionCallback {
     @BindView(R.id.navigationBar)
@@ -246,7 +246,7 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
     }
 
 
-    @c(a = Manifest.permission.CAMERA)
+    @NeedsPermission(value = Manifest.permission.CAMERA)
     public void showImagePicker(int position) {
         // Asks only for the remaining room: with 2 photos the picker allows 3 more, and at 5 the
         // limit toast is shown instead.
@@ -263,18 +263,18 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
         }
     }
 
-    @f(a = {Manifest.permission.CAMERA})
-    void showRationale(g request) {
+    @OnShowRationale(value = {Manifest.permission.CAMERA})
+    void showRationale(PermissionRequest request) {
         // The request passed in is the one CameraPermissionHelper stored as pending.
         showConfirmDialog(R.string.permission_camera_pick_rationale, request);
     }
 
-    @e(a = {Manifest.permission.CAMERA})
+    @OnPermissionDenied(value = {Manifest.permission.CAMERA})
     void onCameraDenied() {
         ToastUtils.showRes(R.string.permission_camera_denied);
     }
 
-    @a.a.d(a = {Manifest.permission.CAMERA})
+    @OnNeverAskAgain(value = {Manifest.permission.CAMERA})
     void onCameraNeverAskAgain() {
         ToastUtils.showRes(R.string.permission_camera_never_askagain);
     }

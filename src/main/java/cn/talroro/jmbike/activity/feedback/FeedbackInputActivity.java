@@ -1,11 +1,11 @@
 package cn.talroro.jmbike.activity.feedback;
 
-import a.a.c;
-import a.a.d;
-import a.a.e;
-import a.a.f;
-import a.a.g;
-import a.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
  * optional note and the latest location. Type lists, image uploads and the final submit all call
  * back into this activity.
  */
-@j
+@RuntimePermissions
 public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGridviewAdapter.PhotoActionListener, ProblemTypeCallback, ImageUploadCallback, BooleanCallback {
     private static final String TAG = FeedbackInputActivity.class.getSimpleName();
     private static final String FEEDBACK_TYPE = "FEEDBACK_TYPE";
@@ -370,7 +370,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
         }
     }
 
-    @c(a = {Manifest.permission.CAMERA, Manifest.permission
+    @NeedsPermission(value = {Manifest.permission.CAMERA, Manifest.permission
             .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onButtonClick() {
         showPhotoDialog();
@@ -512,22 +512,22 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
         mImgAdapter.notifyDataSetChanged();
     }
 
-    @c(a = Manifest.permission.CAMERA)
+    @NeedsPermission(value = Manifest.permission.CAMERA)
     public void openScanner(Intent it) {
         OnlyDecodeNumCaptureActivity.start(FeedbackInputActivity.this, 110);
     }
 
-    @f(a = Manifest.permission.CAMERA)
-    void showCameraRationale(g request) {
+    @OnShowRationale(value = Manifest.permission.CAMERA)
+    void showCameraRationale(PermissionRequest request) {
         showConfirmDialog(R.string.permission_camera_rationale, request);
     }
 
-    @e(a = Manifest.permission.CAMERA)
+    @OnPermissionDenied(value = Manifest.permission.CAMERA)
     void onCameraDenied() {
         ToastUtils.showToast(R.string.permission_camera_denied);
     }
 
-    @d(a = Manifest.permission.CAMERA)
+    @OnNeverAskAgain(value = Manifest.permission.CAMERA)
     void onCameraNeverAskAgain() {
         ToastUtils.showToast(R.string.permission_camera_never_askagain);
     }

@@ -1,6 +1,6 @@
 package cn.talroro.jmbike.activity.feedback;
 
-import a.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -25,7 +25,7 @@ final class FeedbackPermissionHelper
 	/**
 	 *待定动作
 	 */
-	private static a.a.b pendingAction;
+	private static GrantableRequest pendingAction;
 
 	/**
 	 *存储权限
@@ -53,7 +53,7 @@ final class FeedbackPermissionHelper
 	static void requestStoragePermissions(final FeedbackInputActivity activity)
 	{
 		// have permission, do the thing!
-		if (h.a((Context) activity, STORAGE_PERMISSIONS))
+		if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS))
 		{
 			activity.onButtonClick();
 		}
@@ -71,7 +71,7 @@ final class FeedbackPermissionHelper
 	static void requestCameraPermission(final FeedbackInputActivity activity, Intent intent)
 	{
 		// have permission, do the thing!
-		if (h.a((Context) activity, CAMERA_PERMISSIONS))
+		if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS))
 		{
 			activity.openScanner(intent);
 		}
@@ -81,7 +81,7 @@ final class FeedbackPermissionHelper
 			// only weakly, so it does not pin a destroyed screen.
 			pendingAction = new PendingCameraAction(activity, intent);
 			// we need to show rationale
-			if (h.a(activity, CAMERA_PERMISSIONS))
+			if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS))
 			{
 				// The rationale UI gets the pending action, which either asks again, cancels as a
 				// denial, or runs the scanner once granted.
@@ -108,10 +108,10 @@ final class FeedbackPermissionHelper
 		{
 			case REQUEST_STORAGE_PERMISSION:
 				//检测权限是否被授予
-				if (h.a(activity) >= 23 ||
-						h.a((Context) activity, STORAGE_PERMISSIONS))
+				if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
+						PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS))
 				{
-					if (h.a(grantResults))
+					if (PermissionUtils.verifyPermissions(grantResults))
 					{
 						activity.onButtonClick();
 					}
@@ -119,22 +119,22 @@ final class FeedbackPermissionHelper
 				break;
 			case REQUEST_CAMERA_PERMISSION:
 				//检测权限是否被授予
-				if (h.a(activity) >= 23 ||
-						h.a((Context) activity, CAMERA_PERMISSIONS))
+				if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
+						PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS))
 				{
 					// The pending action runs only if every requested result is a grant.
-					if (h.a(grantResults))
+					if (PermissionUtils.verifyPermissions(grantResults))
 					{
 						if (pendingAction != null)
 						{
-							pendingAction.c();
+							pendingAction.grant();
 						}
 					}
 					else
 					{
 						// After a denial, whether the rationale still applies decides between a
 						// plain denial and the never-ask-again path.
-						if (h.a(activity, CAMERA_PERMISSIONS))
+						if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS))
 						{
 							activity.onCameraDenied();
 						}
@@ -160,7 +160,7 @@ final class FeedbackPermissionHelper
 	/**
 	 *待定相机执行
 	 */
-	private static final class PendingCameraAction implements a.a.b
+	private static final class PendingCameraAction implements GrantableRequest
 	{
 		private final WeakReference<FeedbackInputActivity> activityRef;
 		private final Intent intent;
@@ -173,7 +173,7 @@ final class FeedbackPermissionHelper
 
 		// 再次请求相机权限
 		@Override
-		public void a()
+		public void proceed()
 		{
 			// Each callback returns silently if the activity has already been collected.
 			FeedbackInputActivity activity = activityRef.get();
@@ -187,7 +187,7 @@ final class FeedbackPermissionHelper
 
 		// 取消请求, 视为拒绝
 		@Override
-		public void b()
+		public void cancel()
 		{
 			FeedbackInputActivity activity = activityRef.get();
 			if (activity == null)
@@ -200,7 +200,7 @@ final class FeedbackPermissionHelper
 
 		// 权限已授予, 执行待定动作
 		@Override
-		public void c()
+		public void grant()
 		{
 			FeedbackInputActivity activity = activityRef.get();
 			if (activity == null)

@@ -9,8 +9,8 @@
  */
 package cn.talroro.jmbike.activity.feedback;
 
-import a.a.c;
-import a.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -55,7 +55,7 @@ import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 
-@j
+@RuntimePermissions
 public class RouteEvaluateInputActivity extends BaseActivity implements
         FeedbackImgGridviewAdapter.PhotoActionListener,
         AppraiseCallback,
@@ -321,7 +321,7 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
         imageAdapter.notifyDataSetChanged();
     }
 
-    @c(a = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission(value = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPhotoPermissionGranted() {
         showPhotoDialog();
     }

@@ -1,6 +1,6 @@
 package cn.talroro.jmbike.activity.feedback;
 
-import a.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -31,7 +31,7 @@ final class RouteEvaluatePermissionHelper {
      */
     static void requestStoragePermissions(final RouteEvaluateInputActivity activity) {
         // have permission, do the thing!
-        if (h.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.onButtonClick();
         } else {
             //申请摄像头及存储权限
@@ -47,11 +47,11 @@ final class RouteEvaluatePermissionHelper {
         switch (requestCode) {
             case REQUEST_STORAGE_PERMISSION:
                 //检测权限是否被授予
-                if (h.a(activity) >= 23 ||
-                        h.a((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
+                        PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     // onButtonClick runs only when every result is a grant; a denial does nothing
                     // here.
-                    if (h.a(grantResults)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         activity.onButtonClick();
                     }
                 }
