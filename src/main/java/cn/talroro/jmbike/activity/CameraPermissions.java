@@ -3,7 +3,7 @@
  * capture at once if the permission is held. Otherwise it stores a CameraCallback carrying the
  * Intent in the static pendingCallback, then either lets the activity show a rationale with that
  * callback or asks the system. handleRequestResult must receive the activity's permission result.
- * On success it replays the stored Intent through grant; on denial it calls onButtonClick or
+ * On success it replays the stored Intent through grant; on denial it calls onCameraDenied or
  * onCameraNeverAskAgain, and it clears pendingCallback on these paths.
  */
 package cn.talroro.jmbike.activity;
@@ -57,7 +57,7 @@ final class CameraPermissions {
               pendingCallback.grant();
             }
           } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-            target.onButtonClick();
+            target.onCameraDenied();
           } else {
             target.onCameraNeverAskAgain();
           }
@@ -65,7 +65,7 @@ final class CameraPermissions {
         } else {
           // On targets below 23 with the permission absent, pendingCallback is not cleared on this
           // path.
-          target.onButtonClick();
+          target.onCameraDenied();
         }
         break;
     }
@@ -93,7 +93,7 @@ final class CameraPermissions {
     public void cancel() {
       StartScanRideActivity activity = null;
       if ((activity = activityRef.get()) != null) {
-        activity.onButtonClick();
+        activity.onCameraDenied();
       }
     }
 

@@ -1225,7 +1225,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ConnectStateEvent event) {
-        switch (event.code) {
+        switch (event.state) {
             case 1:
                 bindLockService();
                 break;
@@ -2240,7 +2240,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        HomeActivityPermissionsDispatcher.handleRequestResult(this, requestCode, grantResults);
+        HomeLocationPermissions.handleRequestResult(this, requestCode, grantResults);
 
     }
 

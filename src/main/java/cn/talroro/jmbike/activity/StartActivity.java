@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity implements LoginCallback {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        StartActivityPermissionsDispatcher.requestLocationWithCheck(this);
+        StartLocationPermissions.requestLocation(this);
         presenter = new AccountApi();
     }
 
@@ -117,7 +117,7 @@ public class StartActivity extends BaseActivity implements LoginCallback {
         // The first denial asks once more; a second denial closes the splash, so the app cannot
         // continue without location.
         if (this.firstLaunch) {
-            StartActivityPermissionsDispatcher.requestLocationWithCheck(this);
+            StartLocationPermissions.requestLocation(this);
             this.firstLaunch = false;
         } else {
             this.finish();
@@ -137,7 +137,7 @@ public class StartActivity extends BaseActivity implements LoginCallback {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StartActivityPermissionsDispatcher.handleRequestResult(this, requestCode, grantResults);
+        StartLocationPermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
     public static void openAppSettings(Context context) {

@@ -1,9 +1,9 @@
 /*
  * Asks for fine and coarse location for StartActivity and picks the activity method to call from
- * the answer. requestLocation goes straight to onButtonClick when both permissions are held. When
+ * the answer. requestLocation goes straight to startSplashAnimation when both permissions are held. When
  * the system says a rationale should be shown, it hands a StartLocationCallback to
- * explainLocationPermission. Otherwise it asks the system directly. handleRequestResult, given the
- * activity's permission result, calls onButtonClick on success, showLocationRationale when no
+ * showLocationRationale. Otherwise it asks the system directly. handleRequestResult, given the
+ * activity's permission result, calls startSplashAnimation on success, onLocationNeverAskAgain when no
  * rationale flag remains, and checkFirstLaunch in the other cases; no state is kept between calls.
  */
 package cn.talroro.jmbike.activity;
@@ -30,9 +30,9 @@ final class StartLocationPermissions {
 
   static void requestLocation(StartActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-      target.onButtonClick();
+      target.startSplashAnimation();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)){
-      target.explainLocationPermission(new StartLocationCallback(target));
+      target.showLocationRationale(new StartLocationCallback(target));
     } else {
       ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
     }
@@ -43,9 +43,9 @@ final class StartLocationPermissions {
       case REQUEST_CODE :
         if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
           if (PermissionUtils.verifyPermissions(grantResults)) {
-            target.onButtonClick();
+            target.startSplashAnimation();
           } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)){
-            target.showLocationRationale();
+            target.onLocationNeverAskAgain();
           } else {
             target.checkFirstLaunch();
           }

@@ -288,13 +288,13 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
                 this.finish();
                 break;
             case R.id.edit_location:
-                SearchPositionActivity.startForResult(this, 201, KEY_INPUT, KEY_POINT, KEY_LOCATION_CITY);
+                SearchPositionActivity.start(this, 201, KEY_INPUT, KEY_POINT, KEY_LOCATION_CITY);
                 break;
             case R.id.parkrule_unlock:
                 // finish runs even if the account check fails or the camera permission is still
                 // pending, so this screen always closes on unlock.
                 if (this.checkAccountState()) {
-                    StartScanRideActivityPermissionsDispatcher.openCaptureWithCheck(this, null);
+                    CameraPermissions.openCamera(this, null);
                 }
                 this.finish();
                 break;
@@ -383,7 +383,7 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StartScanRideActivityPermissionsDispatcher.handleRequestResult(this, requestCode, grantResults);
+        CameraPermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
     private void updateParkRule(boolean result, boolean hasDestination) {

@@ -261,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(UnlockNotifyEvent event) {
-        xcd.UnlockedNotifyReq req = event.getRequest();
+        xcd.UnlockedNotifyReq req = event.getData();
         switch (req.getAction()) {
             case 1:
                 LogUtil.info("netty", "上锁操作");

@@ -55,7 +55,7 @@ public class SharePopup extends BasePopup implements ShareAdapter.OnShareItemLis
     }
 
     @Override
-    public void onShareSelected(String shareType) {
+    public void onShare(String shareType) {
         // The listener must be set through setListener before an item is chosen, otherwise this
         // throws a NullPointerException.
         listener.onShareSelected(shareType);

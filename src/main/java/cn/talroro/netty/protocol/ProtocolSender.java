@@ -199,7 +199,7 @@ public class ProtocolSender {
             ChannelFuture channelFuture = channel.writeAndFlush(packet);
             channelFuture.addListener(new ChannelFutureListener() {
                 @Override
-                public void operationComplete(Future future) throws Exception {
+                public void operationComplete(ChannelFuture future) throws Exception {
                     handleResult((ChannelFuture) future);
                 }
 

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                     String mobile = edit_mobile.getText().toString();
                     if(mobile.length() == 11) {
                         btn_login.setEnabled(true);
-                        hideSoftKeyboard();
+                        hideSoftInput();
                     }
                 }else{
                     btn_login.setEnabled(false);

@@ -281,7 +281,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
                 Intent it = new Intent();
                 it.putExtra("scan", 1);
                 // The scanner is likewise reached only through the dispatcher's camera check.
-                FeedbackInputActivityPermissionsDispatcher.openScannerWithCheck(
+                FeedbackPermissionHelper.requestCameraPermission(
                         FeedbackInputActivity.this, it);
                 break;
             case R.id.bt_upload:
@@ -503,7 +503,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
     public void onAddPhoto() {
         // Opening the photo dialog goes through the permission dispatcher, which covers camera and
         // storage as declared on onButtonClick.
-        FeedbackInputActivityPermissionsDispatcher.onButtonClickWithCheck(FeedbackInputActivity.this);
+        FeedbackPermissionHelper.requestStoragePermissions(FeedbackInputActivity.this);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
         // Permission results must reach the dispatcher, or the guarded calls never run after the
         // user answers.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        FeedbackInputActivityPermissionsDispatcher.onRequestPermissionsResult(FeedbackInputActivity
+        FeedbackPermissionHelper.onPermissionsResult(FeedbackInputActivity
                 .this, requestCode, grantResults);
     }
 

@@ -1,6 +1,7 @@
 package cn.talroro.jmbike.activity.feedback;
 
 import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
 
 import android.Manifest;
 import android.content.Context;

@@ -124,7 +124,7 @@ public class MyHistoryFeedbackActivity extends BaseActivity implements FeedbackH
 				// When the layout holds a single item, footer state 3 is set and no page is
 				// requested.
 				if (layoutManager.getItemCount() == 1) {
-					adapter.setFooterState(3);
+					adapter.setLoadState(3);
 					return;
 				}
 				// reached the last item while more pages exist: load the next page
@@ -132,8 +132,8 @@ public class MyHistoryFeedbackActivity extends BaseActivity implements FeedbackH
 					// Example: with 13 items and position 12 visible last, 12 + 1 == 13, so the
 					// footer is set to state 1 and then 0, and the next page is requested with
 					// true.
-					adapter.setFooterState(1);
-					adapter.setFooterState(0);
+					adapter.setLoadState(1);
+					adapter.setLoadState(0);
 					feedbackRequest.loadFeedbackList(true,MyHistoryFeedbackActivity.this);
 				}
 
@@ -181,9 +181,9 @@ public class MyHistoryFeedbackActivity extends BaseActivity implements FeedbackH
 			// Footer state example: 5 entries gives 3, and 12 or more gives 1 when hasMore is true
 			// and 2 when it is not.
 			if (12 > feedbackRequest.feedbackList.size()) {
-				adapter.setFooterState(3);
+				adapter.setLoadState(3);
 			} else {
-				adapter.setFooterState(
+				adapter.setLoadState(
 						  (feedbackRequest.hasMore ? 1 : 2));
 			}
 		} else {

@@ -39,8 +39,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class MyHistoryRouteActivity extends BaseActivity implements
-        RouteAdapter.RouteItemListener,
-        ErrorPagerView.ErrorButtonListener,
+        RouteAdapter.OnRouteClickListener,
+        ErrorPagerView.OnButtonClickListener,
         NavigationBar.NavigationBarListener,
         RouteHistoryView {
 

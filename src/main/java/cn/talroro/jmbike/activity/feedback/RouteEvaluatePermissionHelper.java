@@ -32,7 +32,7 @@ final class RouteEvaluatePermissionHelper {
     static void requestStoragePermissions(final RouteEvaluateInputActivity activity) {
         // have permission, do the thing!
         if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
-            activity.onButtonClick();
+            activity.onPhotoPermissionGranted();
         } else {
             //申请摄像头及存储权限
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
@@ -49,10 +49,10 @@ final class RouteEvaluatePermissionHelper {
                 //检测权限是否被授予
                 if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
                         PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
-                    // onButtonClick runs only when every result is a grant; a denial does nothing
+                    // onPhotoPermissionGranted runs only when every result is a grant; a denial does nothing
                     // here.
                     if (PermissionUtils.verifyPermissions(grantResults)) {
-                        activity.onButtonClick();
+                        activity.onPhotoPermissionGranted();
                     }
                 }
                 break;

@@ -1,6 +1,6 @@
 /*
  * Shows the user's credit points. The locally stored score from UserPrefs appears at once, then,
- * if the network is up, CreditsModel.loadRecent reports back through onRecentLoaded and up to
+ * if the network is up, CreditsModel.loadRecentCredits reports back through onRecentLoaded and up to
  * three recent records are added as rows. The navigation bar's right action opens the full record
  * list and the bad-report text opens the bad-record list, both through
  * CreditPointsListActivity.launch with its type constants. Of the three CreditsCallback methods,
@@ -61,7 +61,7 @@ public class CreditPointsActivity extends BaseActivity implements NavigationBar.
         // When offline there is no request and no retry: the user sees a short toast and only the
         // stored score.
         if (NetworkUtils.isConnected()) {
-            creditsFetcher.loadRecent(this);
+            creditsFetcher.loadRecentCredits(this);
         } else {
             ToastUtils.showShort(R.string.error_no_network);
         }

@@ -100,7 +100,7 @@ public class CreditPointsListActivity extends BaseActivity implements CreditsCal
         if (NetworkUtils.isConnected()) {
             // false asks for a fresh first load; the scroll listener passes true to ask for the
             // next page.
-            recordFetcher.loadRecords(false, listType, this);
+            recordFetcher.loadJournal(false, listType, this);
         } else {
             swipeLayout.setVisibility(View.GONE);
             errorPagerView.showNotNetWorkError();
@@ -127,7 +127,7 @@ public class CreditPointsListActivity extends BaseActivity implements CreditsCal
             @Override
             public void onRefresh() {
                 showRefreshing(true);
-                recordFetcher.loadRecords(false, listType, CreditPointsListActivity.this);
+                recordFetcher.loadJournal(false, listType, CreditPointsListActivity.this);
             }
         });
 
@@ -147,7 +147,7 @@ public class CreditPointsListActivity extends BaseActivity implements CreditsCal
                         if (recordFetcher.hasMore) {
                             adapter.setLoadState(1);
                             adapter.setLoadState(0);
-                            recordFetcher.loadRecords(true, listType, CreditPointsListActivity.this);
+                            recordFetcher.loadJournal(true, listType, CreditPointsListActivity.this);
                         }
 
                     }

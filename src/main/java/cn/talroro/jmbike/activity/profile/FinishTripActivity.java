@@ -108,7 +108,7 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
         super.onCreate(savedInstanceState);
         initNavigation();
 
-        // Paired with hideProgress in onOrderFeeLoaded, which is the only place the shown code
+        // Paired with dismissLoading in onOrderFeeLoaded, which is the only place the shown code
         // hides it.
         showLoading("加载中...");
 
@@ -195,7 +195,7 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
 
     @Override
     public void onOrderFeeLoaded(OrderFeeDetail feeDetail) {
-        hideProgress();
+        dismissLoading();
 
         // The detail is kept for the click handlers; a null detail would throw on the log line
         // below.
@@ -228,7 +228,7 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
             // A new dialog is built on each tap and filled with the detail before it is shown.
             payDetailDialog = new TripDetailDialog(this);
             payDetailDialog.showDetail(feeDetail);
-            payDetailDialog.showDialog();
+            payDetailDialog.show();
 
         }
     }

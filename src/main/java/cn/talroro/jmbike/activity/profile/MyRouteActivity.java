@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class MyRouteActivity extends BaseActivity implements RouteAdapter.RouteItemListener, ErrorPagerView.ErrorButtonListener, NavigationBar.NavigationBarListener, RouteCallback {
+public class MyRouteActivity extends BaseActivity implements RouteAdapter.OnRouteClickListener, ErrorPagerView.OnButtonClickListener, NavigationBar.NavigationBarListener, RouteCallback {
     @BindView(R.id.navigationBar)
     NavigationBar navigationBar;
     @BindView(R.id.swipeLayout)

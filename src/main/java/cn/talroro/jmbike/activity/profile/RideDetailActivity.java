@@ -145,7 +145,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
         super.onCreate(savedInstanceState);
         // The map view is looked up by hand rather than bound, and every lifecycle forwarding
         // below depends on this field being set before onResume runs.
-        mapView = findViewById(R.id.map);
+        mapView = (MapView) findViewById(R.id.map);
         loadOrderId();
         initViews();
         shareListener = new ShareCallback(this);

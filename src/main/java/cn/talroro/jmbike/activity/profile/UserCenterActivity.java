@@ -155,7 +155,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
             case R.id.bt_route:
                 // Route opens for a result with request code 10 and returns early because no
                 // intent is built here; onActivityResult checks the same 10.
-                MyRouteActivity.startForResult(UserCenterActivity.this, 10);
+                MyRouteActivity.start(UserCenterActivity.this, 10);
                 return;
             case R.id.bt_msg:
                 intent = new Intent(this, MsgCenterActivity.class);
@@ -200,7 +200,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
     public void onUserInfo(User uInfo) {
         if (uInfo != null) {
             UserPrefs.setAccountId(uInfo.getAccountId());
-            UserPrefs.setBalance(uInfo.getUserBalance());
+            UserPrefs.setUserBalance(uInfo.getUserBalance());
             tv_my_wallet.setText(String.valueOf(uInfo.getUserBalance()));
         }
 
@@ -212,14 +212,14 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
             this.user = uInfo;
             LogUtil.error(TAG, "User:" + uInfo.toString());
             //Prefers
-            UserPrefs.setImgPath(uInfo.getImgPath());
+            UserPrefs.setAvatar(uInfo.getImgPath());
             UserPrefs.setAccountId(uInfo.getAccountId());
-            UserPrefs.setBalance(uInfo.getUserBalance());
-            UserPrefs.setIdentity(uInfo.getIdentity());
+            UserPrefs.setUserBalance(uInfo.getUserBalance());
+            UserPrefs.setIdentityStr(uInfo.getIdentity());
             UserPrefs.setGender(uInfo.getGender());
             UserPrefs.setIntegral(uInfo.getIntegral());
-            UserPrefs.setUserName(uInfo.getUserName());
-            UserPrefs.setRealName(uInfo.getRealName());
+            UserPrefs.setNickname(uInfo.getUserName());
+            UserPrefs.setRealname(uInfo.getRealName());
             UserPrefs.setInvitationCode(uInfo.getInvitationCode());
 
             this.hasApiMessage = uInfo.isHasApiMessage();
@@ -253,8 +253,8 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
      * clears the unread red dot on the message button.
      */
     private void updateAvatar() {
-        if (!UserPrefs.getBirthday().equals(0) && !UserPrefs.getBirthday().equals("")) {
-            int age = AgeCalculator.getAge(UserPrefs.getBirthday());
+        if (!UserPrefs.getIdentityStr().equals(0) && !UserPrefs.getIdentityStr().equals("")) {
+            int age = AgeCalculator.getAge(UserPrefs.getIdentityStr());
             if ((UserPrefs.getGender() == 0) && age <= 30) {
                 defaultAvatarRes = R.mipmap.head_user_boy;
             } else if ((UserPrefs.getGender() == 0) && age > 30) {

@@ -147,7 +147,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
         // Unlockable values 1 and 4 abort the unlock: each shows a toast, posts a
         // ConnectStateEvent (3 or 7) to other subscribers and closes. Other values leave the
         // progress loop running.
-        switch (event.getBike().getUnlockable()) {
+        switch (event.getData().getUnlockable()) {
             case 1:
                 ToastUtils.showToast(R.string.home_problem_bike);
                 EventBus.getDefault().post(new ConnectStateEvent(3));
@@ -166,7 +166,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
     @Override
     @Subscribe
     public void onEventMainThread(UnlockNotifyEvent unlockNotifyEvent) {
-        xcd.UnlockedNotifyReq notifyReq = unlockNotifyEvent.getReq();
+        xcd.UnlockedNotifyReq notifyReq = unlockNotifyEvent.getData();
         LogUtil.info("FinishTrip notifyReq getaction ", "===" + notifyReq.getAction());
         // Only action 2 is handled. The device id and unlock time are stored and the push is
         // acknowledged with its push id and msgid. Only then does HomeActivity open in unlocked

@@ -118,11 +118,11 @@ public class BillDetailsActivity extends BaseActivity implements BillsCallback {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (layoutManager.getItemCount() == 1) {
-                        adapter.setFooterState(3);
+                        adapter.setLoadState(3);
                     } else if (lastVisiblePosition + 1 == layoutManager.getItemCount()) {
                         if (presenter.hasMore) {
-                            adapter.setFooterState(1);
-                            adapter.setFooterState(0);
+                            adapter.setLoadState(1);
+                            adapter.setLoadState(0);
                             requestBills(true);
                         }
                     }
@@ -171,9 +171,9 @@ public class BillDetailsActivity extends BaseActivity implements BillsCallback {
         // A result shorter than one page, for example 7 bills against a page size of 10, gets
         // footer 3. Otherwise the footer is 1 while more pages exist and 2 when they don't.
         if (presenter.pageSize > presenter.bills.size()) {
-            adapter.setFooterState(3);
+            adapter.setLoadState(3);
         } else {
-            adapter.setFooterState(presenter.hasMore ? 1 : 2);
+            adapter.setLoadState(presenter.hasMore ? 1 : 2);
         }
     }
 

@@ -21,7 +21,7 @@ public class BatteryRemainModel {
 		LinkedHashMap map = new LinkedHashMap();
 		map.put("sessionKey", UserPrefs.getSessionKey());
 		map.put("deviceId", deviceCode + "");
-		OkGo.<LzyResponse<BatteryRemain>>post("http://www.service.example:8080/bike-api/getLatestDeviceCapacity.json").upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<BatteryRemain>(callback) {
+		OkGo.<LzyResponse<BatteryRemain>>post("http://www.service.example:8080/bike-api/getLatestDeviceCapacity.json").upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<BatteryRemain>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<BatteryRemain> response, Call call, Response rawResponse) {
 				LogUtil.error("onSuccess", "onSuccess -> " + response.data);

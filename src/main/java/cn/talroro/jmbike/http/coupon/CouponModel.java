@@ -37,7 +37,7 @@ public class CouponModel {
 		}
 
 		if (url != null) {
-			OkGo.<LzyResponse<String>>post(url).tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<String>(callback) {
+			OkGo.<LzyResponse<String>>post(url).tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<String>>(callback) {
 				@Override
 				public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
 					callback.onCodeSubmitted(response.data);
@@ -56,7 +56,7 @@ public class CouponModel {
 		map.put("sessionKey", UserPrefs.getSessionKey());
 		map.put("start", "" + pageIndex * PAGE_SIZE);
 		map.put("size", "" + PAGE_SIZE);
-		OkGo.<LzyResponse<ArrayList<CouponRecord>>>post("http://www.service.example:8080/bike-api/discountCouponList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<ArrayList<CouponRecord>>(callback) {
+		OkGo.<LzyResponse<ArrayList<CouponRecord>>>post("http://www.service.example:8080/bike-api/discountCouponList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CouponRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CouponRecord>> response, Call call, Response rawResponse) {
 				hasMore = response.data.size() >= PAGE_SIZE;

@@ -38,7 +38,7 @@ public class CreditsModel {
 		map.put("size", "" + PAGE_SIZE);
 		map.put("type", "" + type);
 
-		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<ArrayList<CreditsRecord>>(callback) {
+		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CreditsRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CreditsRecord>> response, Call call, Response rawResponse) {
 				hasMore = response.data.size() >= PAGE_SIZE;
@@ -61,7 +61,7 @@ public class CreditsModel {
 		map.put("size", "" + PAGE_SIZE);
 		map.put("type", "1");
 
-		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<ArrayList<CreditsRecord>>(callback) {
+		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CreditsRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CreditsRecord>> response, Call call, Response rawResponse) {
 				hasMore = response.data.size() >= PAGE_SIZE;
@@ -80,7 +80,7 @@ public class CreditsModel {
 		map.put("size", "3");
 		map.put("type", "0");
 
-		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<ArrayList<CreditsRecord>>(callback) {
+		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CreditsRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CreditsRecord>> response, Call call, Response rawResponse) {
 				records.addAll(response.data);

@@ -39,7 +39,7 @@ public class FeedbackModel {
 		map.put("start", "" + pageIndex * PAGE_SIZE);
 		map.put("size", "" + PAGE_SIZE);
 
-		OkGo.<LzyResponse<ArrayList<FeedbackListItem>>>post("http://www.service.example:8080/bike-api/getMyProblem.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<ArrayList<FeedbackListItem>>(callback) {
+		OkGo.<LzyResponse<ArrayList<FeedbackListItem>>>post("http://www.service.example:8080/bike-api/getMyProblem.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<FeedbackListItem>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<FeedbackListItem>> response, Call call, Response rawResponse) {
 				hasMore = response.data.size() >= PAGE_SIZE;
@@ -54,7 +54,7 @@ public class FeedbackModel {
 		map.put("sessionKey", UserPrefs.getSessionKey());
 		map.put("id", id);
 
-		OkGo.<LzyResponse<FeedbackDetail>>post("http://www.service.example:8080/bike-api/getMyProblemDetail.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<FeedbackDetail>(callback) {
+		OkGo.<LzyResponse<FeedbackDetail>>post("http://www.service.example:8080/bike-api/getMyProblemDetail.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<FeedbackDetail>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<FeedbackDetail> response, Call call, Response rawResponse) {
 				callback.onDetailLoaded(response.data);
@@ -68,7 +68,7 @@ public class FeedbackModel {
 		// type 10 is requested as type 1
 		map.put("type", "" + (type == 10 ? 1 : type));
 
-		OkGo.<LzyResponse<ArrayList<FeedbackType>>>post("http://www.service.example:8080/bike-api/getProblemType.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<ArrayList<FeedbackType>>(callback) {
+		OkGo.<LzyResponse<ArrayList<FeedbackType>>>post("http://www.service.example:8080/bike-api/getProblemType.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<FeedbackType>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<FeedbackType>> response, Call call, Response rawResponse) {
 				callback.onProblemTypesLoaded(response.data);
@@ -91,7 +91,7 @@ public class FeedbackModel {
 		map.put("latitude", "" + location.latitude);
 		map.put("integralJournalId", "");
 
-		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/insertProblem.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<String>(callback) {
+		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/insertProblem.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<String>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
 				callback.onProblemSubmitted(response.data);
@@ -112,7 +112,7 @@ public class FeedbackModel {
 		map.put("longitude", "" + location.longitude);
 		map.put("latitude", "" + location.latitude);
 
-		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/userCyclingAppraise.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<String>(callback) {
+		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/userCyclingAppraise.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<String>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
 				callback.onAppraiseSubmitted(response.data);
@@ -121,7 +121,7 @@ public class FeedbackModel {
 	}
 
 	public void uploadProblemImage(String sourceFilePath, final ImageUploadCallback callback) {
-		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/apiImgageUpload").tag(this).params("sessionKey", UserPrefs.getSessionKey()).params("upFile", new File(sourceFilePath)).params("dirName", "problem").execute(new ListenerCallback<String>(callback) {
+		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/apiImgageUpload").tag(this).params("sessionKey", UserPrefs.getSessionKey()).params("upFile", new File(sourceFilePath)).params("dirName", "problem").execute(new ListenerCallback<LzyResponse<String>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
 				callback.onImageUploaded(response.data);
@@ -130,7 +130,7 @@ public class FeedbackModel {
 	}
 
 	public void uploadAppraiseImage(String sourceFilePath, final ImageUploadCallback callback) {
-		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/apiImgageUpload").tag(this).params("sessionKey", UserPrefs.getSessionKey()).params("upFile", new File(sourceFilePath)).params("dirName", "appraise").execute(new ListenerCallback<String>(callback) {
+		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/apiImgageUpload").tag(this).params("sessionKey", UserPrefs.getSessionKey()).params("upFile", new File(sourceFilePath)).params("dirName", "appraise").execute(new ListenerCallback<LzyResponse<String>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
 				callback.onImageUploaded(response.data);
@@ -147,7 +147,7 @@ public class FeedbackModel {
 		map.put("latitude", "" + currentLocation.latitude);
 		map.put("longitude", "" + currentLocation.longitude);
 
-		OkGo.<LzyResponse<Boolean>>post("http://www.service.example:8080/bike-api/userOrderInfo.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<Boolean>(callback) {
+		OkGo.<LzyResponse<Boolean>>post("http://www.service.example:8080/bike-api/userOrderInfo.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<Boolean>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<Boolean> response, Call call, Response rawResponse) {
 				LogUtil.error("FeedbackModel", response.data.toString());

@@ -1,0 +1,6 @@
+package cn.talroro.jmbike.http.presenter.route;
+
+import cn.talroro.jmbike.http.api.route.RouteApi;
+
+public class OrderFeeFetcher extends RouteApi {
+}

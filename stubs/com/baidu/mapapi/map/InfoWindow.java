@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Baidu's map SDK pop-up: a view that MapView shows centred above a point, its bottom
+ * yOffset pixels below the point (negative: above).
+ */
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    final View view;
+    final LatLng position;
+    final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Baidu's search SDK result base: whether the search found an answer.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO {NO_ERROR, RESULT_NOT_FOUND}
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

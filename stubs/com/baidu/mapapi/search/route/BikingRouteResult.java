@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Baidu's search SDK biking route answer (the stand-in plans walking routes only).
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}

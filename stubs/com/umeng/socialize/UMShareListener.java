@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Umeng's share listener: ShareAction.share() reports onStart, then onResult once the
+ * content is handed to the share chooser, or onError.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
