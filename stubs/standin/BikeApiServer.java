@@ -35,6 +35,8 @@ public class BikeApiServer {
     /** The version getAppVersion reports. */
     public volatile String appVersion = "1.0";
 
+    private static final List<String> OPEN = java.util.Arrays.asList("getAroundBikesNew.json", "getGeoFenceNew.json",
+            "getAllGeoFences.json", "getAppVersion.json", "agentActive.json");
     private static final long DAY = 24L * 3600 * 1000;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -265,7 +267,8 @@ public class BikeApiServer {
             }
         }
         User u = sessions.get(p.get("sessionKey"));
-        if (u == null) return fail(-3, "登录已失效,请重新登录");
+        // the map, its parking areas, the version and the activities are open to a signed-out user
+        if (u == null && !OPEN.contains(name)) return fail(-3, "登录已失效,请重新登录");
         long now = System.currentTimeMillis();
         double lat = num(p.get("latitude")), lon = num(p.get("longitude"));
         switch (name) {

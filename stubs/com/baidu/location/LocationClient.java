@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
+    private static Geocoder geocoder;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
@@ -78,6 +79,15 @@ public class LocationClient {
         return location != null ? location : readFix(false);
     }
 
+    /**
+     * The one Geocoder that fixes and place suggestions ask (a test gives it addresses through
+     * Robolectric's ShadowGeocoder, as a device's geocoder service would answer).
+     */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) geocoder = new Geocoder(context.getApplicationContext());
+        return geocoder;
+    }
+
     private BDLocation readFix(boolean withAddress) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) return null;
@@ -94,7 +104,7 @@ public class LocationClient {
         BDLocation location = new BDLocation(best);
         if (withAddress) {
             try {
-                List<Address> found = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+                List<Address> found = geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) location.setAddress(found.get(0));
             } catch (Exception e) {
                 // no geocoder on this device or no network: the fix goes out without an address

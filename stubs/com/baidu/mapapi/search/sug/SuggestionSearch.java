@@ -1,7 +1,8 @@
 /*
- * Stand-in for Baidu's place suggestion server: asks android.location.Geocoder for places named by
- * the keyword (in the city, when one is given) and answers with their name, city, district and
- * point on the main thread; no geocoder or no match gives an empty list.
+ * Stand-in for Baidu's place suggestion server: asks android.location.Geocoder (the one
+ * LocationClient.geocoder gives) for places named by the keyword (in the city, when one is given)
+ * and answers with their name, city, district and point on the main thread; no geocoder or no
+ * match gives an empty list.
  */
 package com.baidu.mapapi.search.sug;
 
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public class SuggestionSearch {
             answer(null);
             return false;
         }
-        final Geocoder geocoder = new Geocoder(context);
+        final Geocoder geocoder = LocationClient.geocoder(context);
         if (Build.VERSION.SDK_INT >= 33) {
             geocoder.getFromLocationName(query, MAX_RESULTS, new Geocoder.GeocodeListener() {
                 @Override
