@@ -97,6 +97,7 @@ public class BikeApiServer {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        Payment.merchant = this;
         return server.getAddress().getPort();
     }
 
@@ -126,14 +127,27 @@ public class BikeApiServer {
                 "content", content, "title", content, "type", type));
     }
 
+    /** A credit record for the user of that phone, as the operator would book it (negative: bad behaviour). */
+    public synchronized void addCredit(String phone, int typeId, int integral) {
+        User u = usersByPhone.get(phone);
+        long now = System.currentTimeMillis();
+        u.integral += integral;
+        u.credits.add(0, obj("integralTypeId", typeId, "title", "", "integral", integral, "createTime", now, "updateTime", now));
+    }
+
+    /** The feedback reports the user of that phone has sent, newest first. */
+    public synchronized List<Map<String, Object>> problems(String phone) {
+        return new ArrayList<>(usersByPhone.get(phone).problems);
+    }
+
     /** Completes a recharge the payment side reports paid. */
     public synchronized void pay(String orderNo) {
         Map<String, Object> r = recharges.remove(orderNo);
         if (r == null) return;
         User u = (User) r.get("user");
-        int fen = (Integer) r.get("fen");
-        u.balance += fen;
-        u.bills.add(0, obj("chargeWay", "充值", "createTime", System.currentTimeMillis(), "journalMoney", fen, "type", 1));
+        int fen = (Integer) r.get("fen"), type = (Integer) r.get("type");
+        if (type == 3) u.cash = fen; else u.balance += fen;
+        u.bills.add(0, obj("chargeWay", r.get("way"), "createTime", System.currentTimeMillis(), "journalMoney", fen, "type", type));
     }
 
     /** A ride starts on this bike for the user of that session (the lock reports it unlocked). */
@@ -157,6 +171,17 @@ public class BikeApiServer {
         if (o != null && o.end == 0) o.points.add(new double[]{lat, lon});
     }
 
+    /** The points of the order's track, as [latitude, longitude]. */
+    public synchronized List<double[]> track(String orderId) {
+        return new ArrayList<>(orders.get(orderId).points);
+    }
+
+    /** Ends the ride where its track last was (the lock reports it in a parking area). */
+    public synchronized void endOrder(String orderId) {
+        Order o = orders.get(orderId);
+        if (o != null) endOrder(orderId, o.points.get(o.points.size() - 1)[0], o.points.get(o.points.size() - 1)[1]);
+    }
+
     /** Ends the ride at that point: fee by started half hour (1 yuan), a coupon if held, bill, credit, message. */
     public synchronized void endOrder(String orderId, double lat, double lon) {
         Order o = orders.get(orderId);
@@ -177,7 +202,7 @@ public class BikeApiServer {
         u.balance -= o.fee;
         o.balance = u.balance;
         u.integral += 1;
-        u.bills.add(0, obj("chargeWay", "余额", "createTime", o.end, "journalMoney", o.fee, "type", 2));
+        u.bills.add(0, obj("chargeWay", 3, "createTime", o.end, "journalMoney", o.fee, "type", 2));
         u.credits.add(0, obj("integralTypeId", 2, "title", "完成骑行", "integral", 1, "createTime", o.end, "updateTime", o.end));
         u.messages.add(0, obj("type", 2, "content", "行程结束,费用" + o.fee / 100f + "元", "messageDate", o.end));
         u.homeMsgs.add(0, obj("createTime", o.end, "fromType", 0, "id", nextId++, "onRead", 0,
@@ -294,6 +319,7 @@ public class BikeApiServer {
             }
             case "getAroundBikesNew.json": {
                 placeAround(lat, lon);
+                bikes.sort(java.util.Comparator.comparingDouble(b -> distance(lat, lon, b.lat, b.lon))); // nearest first
                 List<Object> list = new ArrayList<>();
                 for (Bike b : bikes) {
                     if (!b.inUse && distance(lat, lon, b.lat, b.lon) <= 1000) {
@@ -309,6 +335,7 @@ public class BikeApiServer {
                 String area = p.get("areaName") == null ? "" : p.get("areaName");
                 List<Object> list = new ArrayList<>();
                 boolean inArea = false;
+                fences.sort(java.util.Comparator.comparingDouble(f -> distance(lat, lon, f.lat, f.lon))); // nearest first
                 for (Fence f : fences) {
                     double d = distance(lat, lon, f.lat, f.lon);
                     inArea |= d <= f.radius;
@@ -385,7 +412,7 @@ public class BikeApiServer {
             case "getProblemType.json": {
                 int type = (int) num(p.get("type"));
                 List<Object> list = new ArrayList<>();
-                for (int i = 1; i <= PROBLEMS.length; i++) list.add(problemType(type * 100 + i));
+                for (int i = 1; type >= 1 && type <= PROBLEMS.length && i <= PROBLEMS[type - 1].length; i++) list.add(problemType(type * 100 + i));
                 return ok(list);
             }
             case "insertProblem.json": {
@@ -406,7 +433,9 @@ public class BikeApiServer {
             case "apiImgageUpload": {
                 List<Object[]> f = files.get("upFile");
                 if (f == null) return fail(1, "没有文件");
-                return ok(store(host, p.get("dirName"), f.get(0)));
+                String url = store(host, p.get("dirName"), f.get(0));
+                if ("head".equals(p.get("dirName"))) u.imgPath = url;
+                return ok(url);
             }
             case "upFaultImage.json": {
                 List<String> urls = new ArrayList<>();
@@ -426,25 +455,28 @@ public class BikeApiServer {
                 return ok(page(list, p));
             }
             case "apiMessageHome.json": {
-                List<Object> list = new ArrayList<>();
+                // the latest message of each kind
+                Map<Object, Object> list = new LinkedHashMap<>();
                 for (Map<String, Object> m : u.homeMsgs) {
-                    list.add(new LinkedHashMap<>(m));
+                    list.putIfAbsent(m.get("type"), new LinkedHashMap<>(m));
                     m.put("onRead", 1);
                 }
-                return ok(list);
+                return ok(new ArrayList<>(list.values()));
             }
             case "getRecharge.json":
             case "wxRechagePay.json": {
                 int amount = (int) num(p.get("recharge"));
                 if (amount <= 0) return fail(1, "充值金额有误");
                 String orderNo = "R" + now + (nextId++);
-                recharges.put(orderNo, obj("user", u, "fen", amount * 100));
+                // item 1 (the second pay mode) is the deposit, priced here: 0.01 yuan
+                boolean deposit = "1".equals(p.get("item"));
+                recharges.put(orderNo, obj("user", u, "fen", deposit ? 1 : amount * 100, "type", deposit ? 3 : 1, "way", name.startsWith("wx") ? 1 : 2));
                 return ok(name.startsWith("wx") ? obj("orderNo", orderNo, "recharge", amount)
                         : "orderNo=" + orderNo + "&recharge=" + amount + "&item=" + p.get("item"));
             }
             case "exitChange.json": {
                 if (u.cash <= 0) return fail(1, "没有押金可退");
-                u.bills.add(0, obj("chargeWay", "押金退还", "createTime", now, "journalMoney", u.cash, "type", 3));
+                u.bills.add(0, obj("chargeWay", 2, "createTime", now, "journalMoney", u.cash, "type", 3));
                 u.cash = 0;
                 return ok(userInfo(u));
             }
@@ -506,10 +538,12 @@ public class BikeApiServer {
         return fail(404, "未知接口 " + name);
     }
 
-    private static final String[] PROBLEMS = {"车锁故障", "刹车失灵", "车胎漏气", "车铃损坏", "二维码损坏", "其他"};
+    /** The problems listed under each feedback type (index type - 1): several, one, or none. */
+    private static final String[][] PROBLEMS = {{"车锁故障", "刹车失灵", "车胎漏气", "车铃损坏", "二维码损坏", "其他"},
+            {"占用盲道", "停在路中", "私自上锁"}, {"开锁失败"}, {"还车失败"}, {"找不到停车点"}, {"车辆问题", "费用问题", "其他"}, {}, {}, {"已在停车点"}};
 
     private static LinkedHashMap<String, Object> problemType(int id) {
-        return obj("id", id, "type", id / 100, "content", PROBLEMS[Math.floorMod(id % 100 - 1, PROBLEMS.length)], "parentId", 0,
+        return obj("id", id, "type", id / 100, "content", PROBLEMS[id / 100 - 1][id % 100 - 1], "parentId", 0,
                 "createTime", 0L, "updateTime", 0L);
     }
 
@@ -547,15 +581,15 @@ public class BikeApiServer {
                 "distance", String.valueOf(Math.round(d)), "radius", String.valueOf(f.radius), "points", points);
     }
 
-    /** Where nobody has asked before, bikes (within 500 m) and parking areas (within 1 km) are placed around the point. */
+    /** Where nobody has asked before, bikes (within 150 m, in sight at the home map's zoom) and parking areas (within 1 km) are placed around the point. */
     private void placeAround(double lat, double lon) {
         boolean near = false;
         for (Bike b : bikes) near |= distance(lat, lon, b.lat, b.lon) <= 1000;
         for (int i = 0; !near && i < 6; i++) {
             Bike b = new Bike();
             b.code = String.valueOf(1000000000L + bikes.size() + 1);
-            b.lat = lat + (random.nextDouble() - 0.5) * 0.009;
-            b.lon = lon + (random.nextDouble() - 0.5) * 0.009;
+            b.lat = lat + (random.nextDouble() - 0.5) * 0.0027;
+            b.lon = lon + (random.nextDouble() - 0.5) * 0.0027;
             b.capacity = 40 + random.nextInt(61);
             bikes.add(b);
         }

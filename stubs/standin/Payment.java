@@ -9,6 +9,8 @@ package standin;
 public final class Payment {
 
     private static volatile boolean paid;
+    /** The merchant's server that paid orders are reported to: the bike-api stand-in, once started. */
+    static volatile BikeApiServer merchant;
 
     private Payment() {
     }
@@ -24,6 +26,9 @@ public final class Payment {
      * Hands an order to the billing service; true when it is paid. An empty order is never paid.
      */
     public static boolean pay(String order) {
-        return paid && order != null && order.length() > 0;
+        boolean ok = paid && order != null && order.length() > 0;
+        // a paid order is reported to the merchant's server, by its number ("orderNo=..&..." or the number)
+        if (ok && merchant != null) merchant.pay(order.replaceFirst("^orderNo=([^&]*).*$", "$1"));
+        return ok;
     }
 }

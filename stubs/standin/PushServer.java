@@ -5,6 +5,8 @@
  * keys, rides by order id, each bike's battery. It answers PingRequest, GetDeviceInfoReq,
  * UpdateUserLocationRequest and TempHaltRequest; standing in for the lock, after a
  * GetDeviceInfoReq for a free bike it starts a ride and pushes UnlockedNotifyReq action 2.
+ * With api set, the ride is that server's order: it starts there (refused: the bike is in use),
+ * the location uploads are its track and a parking-area fence ends it.
  * pushGeoFence and pushError let a test or the start push a fence event or an error answer.
  */
 package standin;
@@ -46,6 +48,8 @@ public class PushServer {
     private final Map<String, Integer> batteryMinutes = new ConcurrentHashMap<>();
     private final AtomicInteger orderSeq = new AtomicInteger(10000);
     private final AtomicInteger pushSeq = new AtomicInteger();
+    /** The bike-api stand-in that keeps the orders (null: rides numbered here). */
+    public volatile BikeApiServer api;
 
     private static class Ride {
         String orderId;
@@ -112,6 +116,7 @@ public class PushServer {
         if (isInCircle == 0) {
             batteryMinutes.put(ride.bikeCode, remainMinutes(ride));
             rides.remove(orderId);
+            if (api != null) api.endOrder(orderId);
         }
         send(ride.channel, ProtocolEnum.GEO_FENCE_REQ,
                 xcd.GeoFenceRequest.newBuilder().setOrderId(orderId).setIsInCircle(isInCircle).build());
@@ -131,6 +136,7 @@ public class PushServer {
         } else if (cmd == ProtocolEnum.UPDATEUSERLOCATION_REQ.getType()) {
             xcd.UpdateUserLocationRequest req = xcd.UpdateUserLocationRequest.parseFrom(msg.getBody());
             Ride ride = rideOfUser(req.getBaseRequest().getUin());
+            if (api != null) api.addTrackPoint(req.getOrderId(), req.getLatitude() / 1e6, req.getLongitude() / 1e6);
             xcd.UpdateUserLocationResponse.Builder rep = xcd.UpdateUserLocationResponse.newBuilder()
                     .setBaseResponse(base(check(req.getBaseRequest())));
             if (ride != null) {
@@ -150,7 +156,9 @@ public class PushServer {
         int uin = req.getBaseRequest().getUin();
         xcd.BaseResponse.ErrorNumber errn = check(req.getBaseRequest());
         Ride ride = rideOfBike(code);
-        boolean inUse = ride != null && ride.uin != uin;
+        String orderId = ride != null || errn != xcd.BaseResponse.ErrorNumber.SUCCESS ? null
+                : api != null ? api.startOrder(req.getBaseRequest().getSessionKey().toStringUtf8(), code) : String.valueOf(orderSeq.incrementAndGet());
+        boolean inUse = ride != null ? ride.uin != uin : orderId == null && errn == xcd.BaseResponse.ErrorNumber.SUCCESS;
         send(ch, ProtocolEnum.DEVINFOREP, xcd.GetDeviceInfoRep.newBuilder()
                 .setBaseResponse(base(errn))
                 .setMac(String.format("%012X", code.hashCode() & 0xFFFFFFFFL))
@@ -162,7 +170,7 @@ public class PushServer {
         // the lock opens and reports: the ride starts
         if (ride == null) {
             ride = new Ride();
-            ride.orderId = String.valueOf(orderSeq.incrementAndGet());
+            ride.orderId = orderId;
             ride.bikeCode = code;
             ride.uin = uin;
             ride.unlockTime = System.currentTimeMillis();

@@ -20,6 +20,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import standin.PushServer;
 public final class AppDriver {
     public static final double LAT = 30.2741, LON = 120.1551;
     public static BikeApiServer api;
+    private static final java.util.List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
     public static PushServer push;
 
     private AppDriver() {
@@ -59,12 +61,16 @@ public final class AppDriver {
         push = new PushServer();
         api = new BikeApiServer();
         api.pushPort = String.valueOf(push.start(0));
+        push.api = api;
+        opened.clear();
         api.start();
         Payment.setPaid(false);
         // A fresh install: UserPrefs keeps the first application's preferences in a static, and
         // EventBus its subscribers, across tests.
         ((SharedPreferences) ReflectionHelpers.getStaticField(UserPrefs.class, "sharedPreferences")).edit().clear().commit();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // a tap's re-enable post left on the last test's looper would keep butterknife's taps off
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -117,6 +123,25 @@ public final class AppDriver {
         return got[0];
     }
 
+    /** A returning user of that phone (signed in before, past the guide): the app started to its home screen. */
+    public static Activity home(String phone) {
+        signIn(phone);
+        UserPrefs.setMobile(phone);
+        UserPrefs.setFirstRun(false);
+        launch();
+        advance(1500);
+        final Activity[] home = new Activity[1];
+        await(() -> (home[0] = next()) != null);
+        return home[0];
+    }
+
+    /** Taps the view with that id and opens the activity the tap started (null: none). */
+    public static Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return next();
+    }
+
     /** The launcher activity, started as the system starts it. */
     public static Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
@@ -129,10 +154,25 @@ public final class AppDriver {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            // a singleTask activity already open gets the intent and those above it finish, as the system does
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < opened.size(); i++) {
+                    Activity open = opened.get(i).get();
+                    if (open.getClass() == type && !open.isFinishing()) {
+                        for (ActivityController<?> above : opened.subList(i + 1, opened.size())) above.get().finish();
+                        opened.get(i).newIntent(intent);
+                        idle();
+                        return open;
+                    }
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            Activity activity = controller.get();
             idle();
             return activity;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }

@@ -687,8 +687,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     public void onStart2(BaseRequest request) {      //网络回调
         String url = request.getBaseUrl();
 
-        if (url.equals("http://www.rental.example:8080/bike-api/getAroundBikesNew.json")
-                || url.equals("http://www.rental.example:8080/bike-api/getGeoFenceNew.json")) {
+        if (url.equals("http://api.rental.example:8080/bike-api/getAroundBikesNew.json")
+                || url.equals("http://www.rideshare.example:8080/bike-api/getGeoFenceNew.json")) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1491,10 +1491,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                         isLocked ? 0 : unlockTime,
                         isLocked ? (int) unlockTime : 0,
                         UserPrefs.getOrderFee(),
-                        isLocked ? 0 : longitude,
                         isLocked ? 0 : latitude,
-                        isLocked ? longitude : 0,
-                        isLocked ? latitude : 0
+                        isLocked ? 0 : longitude,
+                        isLocked ? latitude : 0,
+                        isLocked ? longitude : 0
                 );
 
     }
@@ -1577,6 +1577,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
         if (currentPt == null) {
             ToastUtils.show("终点未设置");
+            return;
         }
         showRoutePlanning();
         if (walkingRoutePlanOption == null) {
@@ -1825,7 +1826,6 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 return;
             }
 
-            myLocationPt = new LatLng(location.getLatitude(), location.getLongitude());
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
 
@@ -1848,10 +1848,11 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             mIsGetLocationFaid = false;
 
             // 移动超过两米时累加里程
-            if (!unLockK && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
+            if (unLockK && myLocationPt != null && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
                 total_mileage += DistanceUtil.getDistance(myLocationPt, ptCurrentLocation);
                 LogUtil.info(TAG, "total_mileage：" + total_mileage);
             }
+            myLocationPt = ptCurrentLocation;
 
             // While riding, the camera follows each fix at middle zoom.
             if (mCurrentMapShowStatus == 4) {
@@ -1946,8 +1947,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 if (total_mileage - lastUploadTotalMileage >= COORDINATE_UPDATE_SPAN_METERS ||
                         lastUploadTotalMileage == 0) {      // 首次上报
                     ProtocolSender.getInstance().sendUpdateUserLocationRequest(
-                            UserPrefs.getDeviceId(),
                             UserPrefs.getOrderId(),
+                            UserPrefs.getDeviceId(),
                             mCurrentLat,
                             mCurrentLon,
                             total_mileage
@@ -2166,7 +2167,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
                     isShowRouteLine = true;
                     showRidingPreview(dis, time / 60);
-                } else if (walkResult != null && walkResult.getRouteLines() == null) {
+                } else {
                     ToastUtils.showRes(R.string.no_result);
                 }
             } else {

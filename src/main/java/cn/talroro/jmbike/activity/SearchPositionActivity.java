@@ -238,7 +238,7 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
                     .city(city));
             return super.dispatchKeyEvent(event);
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     private void initViews() {
@@ -299,6 +299,7 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
         Log.e(tag, "cs = " + cs);
         if (cs.length() <= 0) {
             showingRecords = true;
+            updateListVisibility(showingRecords);
         } else {
             showingRecords = false;
             updateListVisibility(showingRecords);

@@ -43,7 +43,7 @@ public class AuthFinishActivity extends BaseActivity {
     public void onClick() {
         // Home is launched before finish(), so the user lands there instead of on the screen
         // below.
-        startActivity(new Intent(this, HomeActivity.class));
+        HomeActivity.startWithNewIntent(this, 1);
         // The result has to be set before finish() to reach the activity that started this one.
         setResult(RESULT_OK);
         finish();

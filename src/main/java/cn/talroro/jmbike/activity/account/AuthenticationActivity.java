@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,6 +108,12 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
     }
 
     private void onButtonClick(){
+        auth_tv_no_id.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(AuthenticationActivity.this, AuthenticationForeignerActivity.class), 1007);
+            }
+        });
     }
 
     @Override

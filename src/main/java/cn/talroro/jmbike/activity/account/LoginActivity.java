@@ -101,6 +101,8 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                         btn_login.setEnabled(true);
                     }
                     edit_code.requestFocus();
+                } else {
+                    btn_login.setEnabled(false);
                 }
             }
         });
@@ -179,7 +181,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
         source = sourceType;
         Intent intent = new Intent(context, LoginActivity.class);
         if (source == 161) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         context.startActivity(intent);
     }

@@ -477,6 +477,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
         }
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -509,6 +510,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
     @Override
     public void onPhotoRemove(String path) {
         mImagePaths.remove(path);
+        feedbackPhotoNums.setText(" (" + mImagePaths.size() + "/3)");
         mImgAdapter.notifyDataSetChanged();
     }
 

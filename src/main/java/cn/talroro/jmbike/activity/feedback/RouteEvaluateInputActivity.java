@@ -214,9 +214,8 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
         ratebar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // Only ratings above 1 change the label, so a rating of 1 keeps the previous text.
                 // Example: 3.5 is cut to 3 and picks entry 2 of evaluate_star_str.
-                if (rating > 1) {
+                if (rating >= 1) {
                     String[] stringArray = getResources().getStringArray(R.array.evaluate_star_str);
                     // rating 从1开始。
                     String evaluateLabel = stringArray[(int) rating - 1];
@@ -318,12 +317,19 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
     public void onPhotoRemove(String imgPath) {
         // Removes the first path equal to imgPath.
         selectedImagePaths.remove(imgPath);
+        feedbackPhotoNums.setText(" (" + selectedImagePaths.size() + "/3)");
         imageAdapter.notifyDataSetChanged();
     }
 
     @NeedsPermission(value = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPhotoPermissionGranted() {
         showPhotoDialog();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RouteEvaluatePermissionHelper.onPermissionsResult(this, requestCode, grantResults);
     }
 
     private void showPhotoDialog() {

@@ -46,6 +46,7 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
     private static final String TAG = FinishTripActivity.class.getSimpleName();
 
     public static void start(Context context, String orderId) {
+        returnMode = postEventOnLoad = 0; payInfo = null;
         Intent intent = new Intent(context, FinishTripActivity.class);
         intent.putExtra(EXTRA_ORDER_ID, orderId);
         context.startActivity(intent);

@@ -128,7 +128,9 @@ public class ManualUnlockActivity extends BaseActivity implements UnlockCallback
         // here; every other key goes to the normal dispatch.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             String text = pwdView.getPassWord();
-            if(TextUtils.isEmpty(text) || text.length() < 10){
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                // the key's down half: its up half acts
+            } else if(TextUtils.isEmpty(text) || text.length() < 10){
                 ToastUtils.showToast(R.string.decode_correct_hint);
             }else{
                 unlockRequest.send(Long.valueOf(text), this);

@@ -235,6 +235,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        rechargeAmount = 0;
         if (!TextUtils.isEmpty(charSequence) && Integer.parseInt(charSequence.toString()) > 0) {
             int num = Integer.parseInt(charSequence.toString());
             clearCheckedBoxes();

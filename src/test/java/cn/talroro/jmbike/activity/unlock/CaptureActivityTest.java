@@ -30,24 +30,7 @@ public class CaptureActivityTest {
 
     @Test public void scannedBikeCodeOpensUnlocking() throws Exception {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        // The system reports the preview surface as it would on a device.
-        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
-
-        Field field = CameraManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(CameraManager.get());
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        // An NV21 frame: the QR code as the luminance plane, neutral colour after it.
-        BitMatrix qr = new QRCodeWriter().encode("http://bike.example/b?code=0123456789",
-                BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = (byte) (x < size.height && qr.get(x, y) ? 0 : 255);
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
+        show(activity, "http://bike.example/b?code=0123456789");
 
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
@@ -58,5 +41,28 @@ public class CaptureActivityTest {
         assertNotNull(next);
         assertEquals(UnlockingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0123456789", next.getStringExtra("DECODE_RESULT"));
+    }
+
+    /** The scanner's camera sees a QR code holding that text (the preview surface made as on a device). */
+    static Camera show(CaptureActivity activity, String text) throws Exception {
+        // The system reports the preview surface as it would on a device.
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
+
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.get());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // An NV21 frame: the QR code as the luminance plane, neutral colour after it.
+        BitMatrix qr = new QRCodeWriter().encode(text,
+                BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (x < size.height && qr.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        return camera;
     }
 }

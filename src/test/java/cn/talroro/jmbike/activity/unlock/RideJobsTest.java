@@ -1,0 +1,317 @@
+package cn.talroro.jmbike.activity.unlock;
+
+import static cn.talroro.jmbike.AppDriver.advance;
+import static cn.talroro.jmbike.AppDriver.api;
+import static cn.talroro.jmbike.AppDriver.await;
+import static cn.talroro.jmbike.AppDriver.idle;
+import static cn.talroro.jmbike.AppDriver.push;
+import static cn.talroro.jmbike.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.talroro.jmbike.AppDriver;
+import cn.talroro.jmbike.R;
+import cn.talroro.jmbike.activity.HomeActivity;
+import cn.talroro.jmbike.activity.StartScanRideActivity;
+import cn.talroro.jmbike.activity.feedback.FeedbackInputActivity;
+import cn.talroro.jmbike.activity.feedback.RouteEvaluateInputActivity;
+import cn.talroro.jmbike.activity.profile.FinishTripActivity;
+import cn.talroro.jmbike.activity.profile.RideDetailActivity;
+import cn.talroro.jmbike.http.bean.Bike;
+import cn.talroro.jmbike.utils.UserPrefs;
+import cn.talroro.netty.NettyClient;
+import cn.talroro.jmbike.event.ConnectStateEvent;
+import de.greenrobot.event.EventBus;
+
+/**
+ * The ride's jobs from the app's start: a bike's number scanned or typed, the unlock (the push
+ * stand-in plays the lock), riding, a temporary halt, the trip's end with its detail, route and
+ * rating, and a number scanned for a report.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RideJobsTest {
+    static final String PHONE = "13700000001", OTHER = "13700000002";
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stop();
+    }
+
+    @Test
+    public void typedNumberIsCheckedAndOpensUnlocking() throws Exception {
+        String code = rider().get(0);
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics()); // the device's camera
+        Activity manual = tap(scanner(), R.id.bt_manual);
+        assertTrue(manual instanceof ManualUnlockActivity);
+        manual.findViewById(R.id.img_light).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+
+        EditText digits = (EditText) ((ViewGroup) manual.findViewById(R.id.pwdView)).getChildAt(0); // what the keyboard types into
+        digits.setText("12345");
+        enter(manual);
+        assertTrue(await(() -> manual.getString(R.string.decode_correct_hint).equals(ShadowToast.getTextOfLatestToast())));
+        digits.setText("9999999999");
+        int toasts = ShadowToast.shownToastCount();
+        enter(manual);
+        assertTrue(await(() -> ShadowToast.shownToastCount() > toasts));
+        Thread.sleep(300);
+        idle();
+        assertEquals("one check per Enter", toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(manual.getString(R.string.decode_wrong_hint), ShadowToast.getTextOfLatestToast());
+
+        digits.setText(code);
+        manual.findViewById(R.id.manual_unlock_enter).performClick();
+        UnlockingActivity unlocking = next(UnlockingActivity.class);
+        assertEquals(code, unlocking.getIntent().getStringExtra("DECODE_RESULT"));
+        assertTrue(manual.isFinishing());
+    }
+
+    @Test
+    public void unlockingRidesOnTheLocksPushOrClosesWithItsMessage() throws Exception {
+        String otherSession = AppDriver.signIn(OTHER).getSessionKey();
+        List<String> codes = rider();
+        api.startOrder(otherSession, codes.get(0));
+        UnlockingActivity inUse = unlocking(codes.get(0));
+        assertTrue(await(inUse::isFinishing));
+        assertEquals(inUse.getString(R.string.home_other_is_using), ShadowToast.getTextOfLatestToast());
+
+        // the push connection is down: no answer in time
+        NettyClient.getInstance().setClosed(true);
+        NettyClient.getInstance().stop();
+        assertTrue(await(() -> !NettyClient.getInstance().isConnected()));
+        UnlockingActivity silent = unlocking(codes.get(1));
+        assertTrue(await(() -> text(silent, R.id.unlocking_progress_text).startsWith(silent.getString(R.string.unlocking_str))));
+        advance(34000);
+        assertTrue(silent.isFinishing());
+        assertEquals("开锁失败了,请重试!", ShadowToast.getTextOfLatestToast());
+
+        NettyClient.getInstance().setClosed(false);
+        EventBus.getDefault().post(new ConnectStateEvent(110));
+        assertTrue(await(() -> NettyClient.getInstance().isConnected()));
+        UnlockingActivity unlocking = unlocking(codes.get(1));
+        assertSame(home, next(HomeActivity.class));
+        assertTrue(unlocking.isFinishing());
+        assertEquals(home.getString(R.string.home_state_running), text(home, R.id.home_state_title));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_riding).getVisibility());
+        assertEquals(codes.get(1), UserPrefs.getDeviceId());
+        AppDriver.screen(home, "ride-1-riding");
+    }
+
+    @Test
+    public void ridingShowsTheRideAndUploadsTheLocation() throws Exception {
+        String code = rider().get(0);
+        String orderId = ride(code);
+        assertTrue(await(() -> text(home, R.id.txt_biking_code).equals("NO." + code)));
+        assertTrue(text(home, R.id.txt_ride_time).startsWith("0"));
+        assertTrue(text(home, R.id.txt_left_capacity_2_distance).contains(String.valueOf(standin.PushServer.FULL_BATTERY_MINUTES)));
+        // the first tick uploads where the rider is, into the order's track
+        assertTrue(await(() -> api.track(orderId).size() == 2));
+        assertEquals(AppDriver.LAT, api.track(orderId).get(1)[0], 1e-6);
+        assertEquals(AppDriver.LON, api.track(orderId).get(1)[1], 1e-6);
+    }
+
+    @Test
+    public void haltPanelTicksRetriesAndReports() throws Exception {
+        String code = rider().get(0);
+        String orderId = ride(code);
+        push.pushGeoFence(orderId, 1);
+        assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
+        assertEquals(home.getString(R.string.home_state_temp_halt), text(home, R.id.home_state_title));
+        String shown = text(home, R.id.txt_charging_time);
+        Thread.sleep(1100);
+        advance(1000);
+        assertNotEquals(shown, text(home, R.id.txt_charging_time));
+        AppDriver.screen(home, "ride-2-halt");
+
+        home.findViewById(R.id.cannotstop_retry_unlock).performClick();
+        assertTrue(await(() -> home.findViewById(R.id.view_riding).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.notin_parkarea).getVisibility() == View.GONE));
+
+        push.pushGeoFence(orderId, 1);
+        assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
+        home.findViewById(R.id.cannotstop_sureindot).performClick();
+        FeedbackInputActivity report = next(FeedbackInputActivity.class);
+        assertEquals(code, text(report, R.id.feedback_bikeno));
+    }
+
+    @Test
+    public void tripEndShowsFeeDetailRouteAndRating() throws Exception {
+        String code = rider().get(0);
+        String orderId = ride(code);
+        assertTrue(await(() -> api.track(orderId).size() == 2));
+        push.pushGeoFence(orderId, 0);
+        FinishTripActivity trip = next(FinishTripActivity.class);
+        assertTrue(await(() -> trip.findViewById(R.id.finish_trip_container_top).getVisibility() == View.VISIBLE));
+        assertTrue(text(trip, R.id.finish_trip_tv_pay_count).contains("1.0"));
+        assertEquals("1" + trip.getString(R.string.finish_trip_minute_str), text(trip, R.id.finish_trip_tv_time));
+        assertEquals("-1.0" + trip.getString(R.string.finish_trip_yuan_str), text(trip, R.id.finish_trip_tv_balance));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bt_unlock).getVisibility());
+        AppDriver.screen(trip, "ride-3-finish");
+
+        trip.findViewById(R.id.finish_trip_ll_pay_detail).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(detail.isShowing());
+        assertEquals("共骑行1分钟", ((TextView) detail.findViewById(R.id.trip_detail_time)).getText().toString());
+        detail.dismiss();
+        idle(); // taps are taken one frame apart
+
+        trip.findViewById(R.id.finish_trip_ll_route).performClick();
+        RideDetailActivity route = next(RideDetailActivity.class);
+        assertTrue(await(() -> text(route, R.id.txt_bike_no).equals(code)));
+        int markers = 0;
+        for (Overlay o : ((MapView) route.findViewById(R.id.map)).getMap().getOverlays()) {
+            markers += o instanceof Marker ? 1 : 0;
+        }
+        assertEquals("start and end", 2, markers);
+        route.onShare("Wechat"); // the share dialog's WeChat row
+        Intent chooser = shadowOf(route).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        trip.findViewById(R.id.finish_trip_ll_take_photo).performClick();
+        RouteEvaluateInputActivity rate = next(RouteEvaluateInputActivity.class);
+        ((RatingBar) rate.findViewById(R.id.ratebar)).setRating(1);
+        assertEquals("非常差", text(rate, R.id.ratebar_text));
+        // access to the camera and photos not yet given: asked, then granted
+        String[] photo = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(photo);
+        GridView photos = (GridView) rate.findViewById(R.id.feedback_img_grid);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.view_add).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(photo);
+        rate.onRequestPermissionsResult(3, photo, new int[]{0, 0, 0});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) rate.findViewById(R.id.feedback_supple)).setText("车很好骑");
+        rate.findViewById(R.id.bt_upload).performClick();
+        assertTrue(await(rate::isFinishing));
+        assertEquals("感谢您的反馈评价!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scannedNumberFillsTheReport() throws Exception {
+        String code = rider().get(0);
+        // a phone on silent: the scanner's beep stays off
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        home.findViewById(R.id.bt_customer).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_about_unlock).performClick();
+        FeedbackInputActivity report = next(FeedbackInputActivity.class);
+        report.findViewById(R.id.feedback_scan).performClick();
+        Intent asked = shadowOf(report).peekNextStartedActivityForResult().intent;
+        OnlyDecodeNumCaptureActivity scan = next(OnlyDecodeNumCaptureActivity.class);
+
+        CaptureActivityTest.show(scan, "B12");
+        assertTrue(await(() -> "扫描失败!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(scan.isFinishing());
+        advance(1000);
+        CaptureActivityTest.show(scan, "http://bike.example/b?code=" + code);
+        assertTrue(await(scan::isFinishing));
+        shadowOf(report).receiveResult(asked, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals(code, text(report, R.id.feedback_bikeno));
+    }
+
+    /** A signed-in rider whose identity, deposit and credit allow riding, at home; the bikes shown around. */
+    private List<String> rider() {
+        home = (HomeActivity) AppDriver.home(PHONE);
+        // as the identity, deposit and credit jobs leave the account
+        UserPrefs.setIdentityStatus(1);
+        UserPrefs.setUserCashMoney(0.01f);
+        UserPrefs.setIntegral(100);
+        final List<String> codes = new ArrayList<>();
+        final BaiduMap map = ((MapView) home.findViewById(R.id.map)).getMap();
+        assertTrue(await(() -> {
+            codes.clear();
+            for (Overlay o : map.getOverlays()) {
+                if (o instanceof Marker && ((Marker) o).getExtraInfo() != null && ((Marker) o).getExtraInfo().containsKey("MakeBike")) {
+                    codes.add(((Bike) ((Marker) o).getExtraInfo().getSerializable("MakeBike")).getBikeCode());
+                }
+            }
+            return codes.size() > 1 && NettyClient.getInstance().isConnected();
+        }));
+        return codes;
+    }
+
+    /** Home's unlock button, then the parking rules' scan button: the scanner. */
+    private CaptureActivity scanner() {
+        Activity rules = tap(home, R.id.bt_unlock);
+        assertTrue(rules instanceof StartScanRideActivity);
+        rules.findViewById(R.id.parkrule_unlock).performClick();
+        return next(CaptureActivity.class);
+    }
+
+    /** The scanner sees that bike's code: the unlocking screen. */
+    private UnlockingActivity unlocking(String code) throws Exception {
+        CaptureActivityTest.show(scanner(), "http://bike.example/b?code=" + code);
+        return next(UnlockingActivity.class);
+    }
+
+    /** That bike unlocked: home riding; the order's id. */
+    private String ride(String code) throws Exception {
+        unlocking(code);
+        assertSame(home, next(HomeActivity.class));
+        return UserPrefs.getOrderId();
+    }
+
+    /** The activity of that type the app started last, once it has. */
+    private static <T extends Activity> T next(Class<T> type) {
+        assertTrue(type.getSimpleName(), await(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
+        }));
+        return type.cast(AppDriver.next());
+    }
+
+    private static void enter(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
