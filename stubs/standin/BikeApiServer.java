@@ -277,6 +277,7 @@ public class BikeApiServer {
                     u.phone = phone;
                     u.uin = 10000 + nextId++;
                     u.accountId = 20000 + u.uin - 10000;
+                    u.integral = 100; // a new user starts with the full credit score the app asks for (80)
                     u.invitationCode = Integer.toString(u.uin * 7919 % 1000003, 36).toUpperCase();
                     usersByPhone.put(phone, u);
                 }

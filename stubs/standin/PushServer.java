@@ -74,6 +74,12 @@ public class PushServer {
                             }
 
                             @Override
+                            public void channelActive(ChannelHandlerContext ctx) {
+                                // a connected client can be pushed to before its first request
+                                clients.put(ctx.channel(), xcd.BaseRequest.getDefaultInstance());
+                            }
+
+                            @Override
                             public void channelInactive(ChannelHandlerContext ctx) {
                                 clients.remove(ctx.channel());
                             }

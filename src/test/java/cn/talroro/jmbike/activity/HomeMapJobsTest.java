@@ -241,6 +241,7 @@ public class HomeMapJobsTest {
         UserPrefs.setUserBalance(-1);
         assertEquals(RechargeActivity.class.getName(), unlockFrom(home));
         UserPrefs.setUserBalance(0);
+        UserPrefs.setIntegral(79);
         assertNull(unlockFrom(home));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("80"));
         UserPrefs.setIntegral(100);

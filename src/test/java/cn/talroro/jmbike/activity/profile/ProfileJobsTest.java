@@ -115,7 +115,7 @@ public class ProfileJobsTest {
         api.addCredit(PHONE, 1, 7);
         api.sendMessage(PHONE, 1, "coupon arrived");
         Activity centre = centre();
-        assertTrue(await(() -> text(centre, R.id.tv_my_credit).equals("7")));
+        assertTrue(await(() -> text(centre, R.id.tv_my_credit).equals("107")));
         assertEquals("0.0", text(centre, R.id.tv_my_wallet));
         assertNotNull("unread mark", ((Custom_ProfileClickBtn) centre.findViewById(R.id.bt_msg)).getTxtDesc().getBackground());
         assertNotNull(((ImageView) centre.findViewById(R.id.img_avatar)).getDrawable());
@@ -259,7 +259,7 @@ public class ProfileJobsTest {
         input.findViewById(R.id.bt_coupon_edit).performClick();
         assertTrue(await(input::isFinishing));
         Activity centre = centre();
-        assertTrue(await(() -> text(centre, R.id.tv_my_credit).equals("2")));
+        assertTrue(await(() -> text(centre, R.id.tv_my_credit).equals("102")));
         Activity invite = tap(centre, R.id.bt_invite_friends);
         assertEquals(code, text(invite, R.id.invite_friends_code));
         assertTrue(text(invite, R.id.invite_friends_count).contains("1"));

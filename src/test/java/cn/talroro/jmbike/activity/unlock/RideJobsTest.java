@@ -258,10 +258,9 @@ public class RideJobsTest {
     /** A signed-in rider whose identity, deposit and credit allow riding, at home; the bikes shown around. */
     private List<String> rider() {
         home = (HomeActivity) AppDriver.home(PHONE);
-        // as the identity, deposit and credit jobs leave the account
+        // as the identity and deposit jobs leave the account
         UserPrefs.setIdentityStatus(1);
         UserPrefs.setUserCashMoney(0.01f);
-        UserPrefs.setIntegral(100);
         final List<String> codes = new ArrayList<>();
         final BaiduMap map = ((MapView) home.findViewById(R.id.map)).getMap();
         assertTrue(await(() -> {

@@ -126,10 +126,10 @@ public class WalletJobsTest {
     public void billsAreListedAPageAtATime() {
         Activity wallet = wallet();
         click(wallet, R.id.topview_right_layout);
-        Activity bills = AppDriver.next();
-        assertTrue(bills instanceof BillDetailsActivity);
-        assertEquals(View.VISIBLE, bills.findViewById(R.id.error_page).getVisibility());
-        assertEquals(View.GONE, bills.findViewById(R.id.swipeLayout).getVisibility());
+        final Activity empty = AppDriver.next();
+        assertTrue(empty instanceof BillDetailsActivity);
+        assertTrue(AppDriver.await(() -> empty.findViewById(R.id.error_page).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, empty.findViewById(R.id.swipeLayout).getVisibility());
 
         Payment.setPaid(true);
         for (int i = 1; i <= 13; i++) {
@@ -139,7 +139,7 @@ public class WalletJobsTest {
             back(recharge, 0);
         }
         click(wallet, R.id.topview_right_layout);
-        bills = AppDriver.next();
+        Activity bills = AppDriver.next();
         final RecyclerView list = (RecyclerView) bills.findViewById(R.id.recy_bill);
         assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13));
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
