@@ -73,7 +73,7 @@ public class BikeApiServer {
 
     static class Fence {
         int id, radius;
-        String name, parent;
+        String name, parent, city;
         double lat, lon;
     }
 
@@ -319,7 +319,7 @@ public class BikeApiServer {
                 return ok(b != null && !b.inUse);
             }
             case "getAroundBikesNew.json": {
-                placeAround(lat, lon);
+                placeAround(lat, lon, "");
                 bikes.sort(java.util.Comparator.comparingDouble(b -> distance(lat, lon, b.lat, b.lon))); // nearest first
                 List<Object> list = new ArrayList<>();
                 for (Bike b : bikes) {
@@ -330,17 +330,17 @@ public class BikeApiServer {
                 return ok(list);
             }
             case "getGeoFenceNew.json": {
-                placeAround(lat, lon);
+                String area = p.get("areaName") == null ? "" : p.get("areaName");
+                placeAround(lat, lon, area);
                 int type = (int) num(p.get("searchFenceType"));
                 double km = p.get("distance") == null ? 5 : num(p.get("distance"));
-                String area = p.get("areaName") == null ? "" : p.get("areaName");
                 List<Object> list = new ArrayList<>();
                 boolean inArea = false;
                 fences.sort(java.util.Comparator.comparingDouble(f -> distance(lat, lon, f.lat, f.lon))); // nearest first
                 for (Fence f : fences) {
                     double d = distance(lat, lon, f.lat, f.lon);
                     inArea |= d <= f.radius;
-                    if (type == 2 || (type == 1 && (f.parent.contains(area) || f.name.contains(area))) || (type == 0 && d <= km * 1000)) {
+                    if (type == 2 || (type == 1 && (area.equals(f.city) ? d <= km * 1000 : f.parent.contains(area) || f.name.contains(area))) || (type == 0 && d <= km * 1000)) {
                         list.add(parkingDot(f, d));
                     }
                 }
@@ -508,7 +508,7 @@ public class BikeApiServer {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Order o : orders.values()) {
                     if (o.user == u && o.end != 0) {
-                        list.add(0, obj("orderId", o.orderId, "orderChange", String.valueOf(o.fee), "orderEndTime", String.valueOf(o.end),
+                        list.add(0, obj("orderId", o.orderId, "orderChange", String.valueOf(o.end - o.start), "orderEndTime", String.valueOf(o.end),
                                 "orderStartTime", String.valueOf(o.start), "orderMoney", String.valueOf(o.fee), "deviceId", o.deviceId));
                     }
                 }
@@ -539,9 +539,10 @@ public class BikeApiServer {
         return fail(404, "未知接口 " + name);
     }
 
-    /** The problems listed under each feedback type (index type - 1): several, one, or none. */
+    /** The problems listed under each feedback type (index type - 1): several, or one, which the form picks itself. */
     private static final String[][] PROBLEMS = {{"车锁故障", "刹车失灵", "车胎漏气", "车铃损坏", "二维码损坏", "其他"},
-            {"占用盲道", "停在路中", "私自上锁"}, {"开锁失败"}, {"还车失败"}, {"找不到停车点"}, {"车辆问题", "费用问题", "其他"}, {}, {}, {"已在停车点"}};
+            {"违规停车"}, {"开锁失败"}, {"还车失败"}, {"找不到停车点"}, {"车辆问题", "费用问题", "其他"}, {"行程问题"}, {"费用问题"},
+            {"已在停车点"}, {"车锁故障", "刹车失灵", "车胎漏气", "其他"}};
 
     private static LinkedHashMap<String, Object> problemType(int id) {
         return obj("id", id, "type", id / 100, "content", PROBLEMS[id / 100 - 1][id % 100 - 1], "parentId", 0,
@@ -582,8 +583,12 @@ public class BikeApiServer {
                 "distance", String.valueOf(Math.round(d)), "radius", String.valueOf(f.radius), "points", points);
     }
 
-    /** Where nobody has asked before, bikes (within 150 m, in sight at the home map's zoom) and parking areas (within 1 km) are placed around the point. */
-    private void placeAround(double lat, double lon) {
+    /**
+     * Where nobody has asked before, bikes (within 150 m, in sight at the home map's zoom) and parking areas (within 1 km) are
+     * placed around the point. The areas there belong to the city asked with the point; those placed before any city was asked
+     * take the first one asked.
+     */
+    private void placeAround(double lat, double lon, String city) {
         boolean near = false;
         for (Bike b : bikes) near |= distance(lat, lon, b.lat, b.lon) <= 1000;
         for (int i = 0; !near && i < 6; i++) {
@@ -595,7 +600,11 @@ public class BikeApiServer {
             bikes.add(b);
         }
         near = false;
-        for (Fence f : fences) near |= distance(lat, lon, f.lat, f.lon) <= 2000;
+        for (Fence f : fences) {
+            if (distance(lat, lon, f.lat, f.lon) > 2000) continue;
+            near = true;
+            if (f.city == null || f.city.isEmpty()) f.city = city;
+        }
         String area = "片区" + Math.round(lat * 20) + "-" + Math.round(lon * 20);
         for (int i = 0; !near && i < 3; i++) {
             Fence f = new Fence();
@@ -603,6 +612,7 @@ public class BikeApiServer {
             f.name = "停车点" + f.id;
             f.parent = area;
             f.radius = 50;
+            f.city = city;
             f.lat = lat + (random.nextDouble() - 0.5) * 0.018;
             f.lon = lon + (random.nextDouble() - 0.5) * 0.018;
             fences.add(f);

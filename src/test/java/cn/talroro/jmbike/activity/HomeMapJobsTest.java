@@ -101,11 +101,15 @@ public class HomeMapJobsTest {
 
     @Test
     public void parkingTabShowsParkingAreasAndRuleTip() {
+        // the device's geocoder gives the fix its city
+        List<Address> here = new ArrayList<>();
+        here.add(place("武林广场", AppDriver.LAT, AppDriver.LON));
+        shadowOf(LocationClient.geocoder(RuntimeEnvironment.getApplication())).setFromLocation(here);
         Activity home = home();
         BaiduMap map = map(home);
         assertEquals(View.GONE, home.findViewById(R.id.parking_rule_tips).getVisibility());
         click(home.findViewById(R.id.btn_main_parking));
-        assertTrue("parking areas around shown", AppDriver.await(() -> !markers(map, "MakePaking").isEmpty()));
+        assertTrue("the city's parking areas around shown", AppDriver.await(() -> !markers(map, "MakePaking").isEmpty()));
         assertTrue("no bikes on the parking tab", markers(map, "MakeBike").isEmpty());
         assertEquals(View.VISIBLE, home.findViewById(R.id.parking_rule_tips).getVisibility());
         click(home.findViewById(R.id.btn_main_bike));

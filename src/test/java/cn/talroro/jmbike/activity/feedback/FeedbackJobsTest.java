@@ -141,6 +141,19 @@ public class FeedbackJobsTest {
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
+    /** Fills the bike and a photo into a form whose one problem type the form picks itself, and sends it. */
+    private static void sendWithItsOneType(FeedbackInputActivity form, String typeIds) throws Exception {
+        ((EditText) form.findViewById(R.id.feedback_bikeno)).setText("1000000001");
+        assertTrue("the type is chosen once loaded", await(() -> {
+            form.findViewById(R.id.bt_upload).performClick();
+            return "请提交现场照片".equals(toast());
+        }));
+        addFromGallery(form, picture("spot.png", 20, 20));
+        form.findViewById(R.id.bt_upload).performClick();
+        assertTrue(await(form::isFinishing));
+        assertEquals(typeIds, api.problems(PHONE).get(0).get("problemTypeIds"));
+    }
+
     private static void pickType(FeedbackInputActivity form, int position) {
         GridView types = (GridView) form.findViewById(R.id.feedback_type_grid);
         types.performItemClick(types.getAdapter().getView(position, null, types), position, position);
@@ -211,7 +224,12 @@ public class FeedbackJobsTest {
         assertEquals(View.GONE, unlock.findViewById(R.id.feedback_type_select).getVisibility());
         unlock.finish();
 
-        // no problem types: the description instead of the choice
+        // a report of bad parking shows no choice and a form of customer service's list has one: both can be sent
+        home.findViewById(R.id.bt_customer).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_about_parking).performClick();
+        FeedbackInputActivity parking = (FeedbackInputActivity) AppDriver.next();
+        assertEquals(View.GONE, parking.findViewById(R.id.feedback_center_content).getVisibility());
+        sendWithItsOneType(parking, "201,");
         home.findViewById(R.id.bt_customer).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_custom_error_more).performClick();
         Activity service = AppDriver.next();
@@ -220,9 +238,7 @@ public class FeedbackJobsTest {
         kinds.performItemClick(kinds.getAdapter().getView(7, null, kinds), 7, 7);
         FeedbackInputActivity fees = (FeedbackInputActivity) AppDriver.next();
         assertEquals("费用问题", text(fees, R.id.navigationbar_title));
-        assertTrue(await(() -> fees.findViewById(R.id.feedback_type_select).getVisibility() == View.GONE
-                && fees.findViewById(R.id.feedback_descrip).getVisibility() == View.VISIBLE));
-        fees.finish();
+        sendWithItsOneType(fees, "801,");
 
         // several problem types: each check in turn, photos with permission, the note's counter, sent
         home.findViewById(R.id.bt_customer).performClick();

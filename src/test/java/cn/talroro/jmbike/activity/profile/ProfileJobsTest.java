@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -283,12 +284,18 @@ public class ProfileJobsTest {
             return bike[0] != null;
         }));
         for (int i = 0; i < 13; i++) {
-            api.endOrder(api.startOrder(UserPrefs.getSessionKey(), bike[0].getBikeCode()), AppDriver.LAT, AppDriver.LON);
+            String orderId = api.startOrder(UserPrefs.getSessionKey(), bike[0].getBikeCode());
+            if (i == 12) { // the newest ride lasted seven minutes
+                Object order = ((java.util.Map<?, ?>) ReflectionHelpers.getField(api, "orders")).get(orderId);
+                ReflectionHelpers.setField(order, "start", (Long) ReflectionHelpers.getField(order, "start") - 7 * 60000L);
+            }
+            api.endOrder(orderId, AppDriver.LAT, AppDriver.LON);
         }
         Activity trips = tap(tap(home, R.id.img_account), R.id.bt_route);
         assertTrue(await(() -> rows(trips, R.id.recy_route) == 13));
         RecyclerView list = (RecyclerView) trips.findViewById(R.id.recy_route);
         AppDriver.screen(trips, "trips");
+        assertEquals("the ride's minutes", "7", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_bike_time)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = AppDriver.next();
         assertTrue(detail instanceof RideDetailActivity);
