@@ -32,7 +32,7 @@ public class BikeApiServer {
 
     /** The push server's port that login answers; null: the system property push.port. */
     public volatile String pushPort;
-    /** The version getAppVersion reports. */
+    /** The version getAppVersion reports: by default the app's own. */
     public volatile String appVersion = "1.0";
 
     private static final List<String> OPEN = java.util.Arrays.asList("getAroundBikesNew.json", "getGeoFenceNew.json",
@@ -109,6 +109,12 @@ public class BikeApiServer {
     /** The SMS code getSMSCode made for this phone, as the phone would receive it. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Offers a new version of the app: getAppVersion answers it, and its file is served at the address answered. */
+    public synchronized void release(String version, byte[] apk) {
+        appVersion = version;
+        uploads.put("upload/apk/app.apk", apk);
     }
 
     public synchronized void issueCouponCode(String code, int type, int num) {

@@ -101,6 +101,11 @@ public class PushServer {
         group.shutdownGracefully();
     }
 
+    /** How many clients are connected now. */
+    public int connections() {
+        return clients.size();
+    }
+
     /** Later requests carrying this session key are answered with ERR_SKTO. */
     public void expireSession(String sessionKey) {
         expiredSessions.add(sessionKey);

@@ -28,7 +28,7 @@ public class ConnectTask implements Runnable {
     @Override
     public void run() {
         final NettyClient client = NettyClient.getInstance();
-        if (client.isConnected()) {
+        if (client.isConnected() || !client.connecting.compareAndSet(false, true)) {
             return;
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -68,6 +68,7 @@ public class ConnectTask implements Runnable {
                             LogUtil.error("netty", "connect failed: " + future.cause());
                             reconnect();
                         }
+                        client.connecting.set(false);
                     }
                 });
     }

@@ -5,6 +5,8 @@ import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.util.concurrent.DefaultThreadFactory;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * 长连接客户端：保存当前连接；closed为false时断开后由ConnectTask重连
  */
@@ -13,6 +15,8 @@ public class NettyClient {
     private final EventLoopGroup group = new NioEventLoopGroup(1, new DefaultThreadFactory("netty-client", true));
     private Channel channel;
     private volatile boolean closed;
+    /** True while a ConnectTask is making the connection, so that no second one starts meanwhile. */
+    final AtomicBoolean connecting = new AtomicBoolean();
 
     private NettyClient() {
     }

@@ -81,6 +81,7 @@ import cn.talroro.jmbike.overlay.RouteOverlay;
 import cn.talroro.jmbike.popup.CustomerServicePopup;
 import cn.talroro.jmbike.popup.SureOrCancelDialog;
 import cn.talroro.jmbike.protobuf.xcd;
+import cn.talroro.jmbike.service.DownloadService;
 import cn.talroro.jmbike.service.LockService;
 import cn.talroro.jmbike.utils.LogUtil;
 import cn.talroro.jmbike.utils.NetworkUtils;
@@ -622,7 +623,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             NettyClient.getInstance().setClosed(false);
             new Thread(new ConnectTask()).start();
         }
-        // NEW_INTENT is acted on only at creation; onNewIntent does not call this.
+        // NEW_INTENT is acted on at creation here and, for a home already open, in onNewIntent.
         handleNewIntent(getIntent());
 
         // The version check is skipped when no network is available; onAppVersion receives the
@@ -634,7 +635,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
     /**
      * Reconnects the socket when it is down and the user is logged in, then re-reads the ride flag
-     * from the new intent.
+     * and the one-shot action from the new intent.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -645,6 +646,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         }
 
         handleIntent(intent);
+        handleNewIntent(intent);
     }
 
     /**
@@ -791,7 +793,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     }
 
     @OnClick({R.id.rl_expand_clickarea, R.id.cannotstop_retry_unlock, R.id.cannotstop_sureindot, R.id.bt_unlock, R.id.bt_customer, R.id.bt_gift,
-            R.id.bt_refresh, R.id.bt_position, R.id.view_riding_preview, R.id.img_account, R.id.img_search, R.id.img_returnbike_spec, R.id.btn_main_bike, R.id.btn_main_parking})
+            R.id.bt_refresh, R.id.bt_position, R.id.view_riding_preview, R.id.img_account, R.id.img_search, R.id.img_returnbike_spec, R.id.btn_main_bike, R.id.btn_main_parking, R.id.parking_rule_tips})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_expand_clickarea:
@@ -818,6 +820,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     FeedbackInputActivity.startFeedbackFromOrder(this, "", UserPrefs.getDeviceId(), 9);
                 }
                 break;
+            case R.id.parking_rule_tips:
             case R.id.bt_unlock:
                 StartScanRideActivity.launch(this, cityk, myLocationPt);
                 break;
@@ -2201,16 +2204,24 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
     }
 
+    /**
+     * A newer version on the server is offered in the update dialog, and its address kept for
+     * onSure.
+     */
     @Override
     public void onAppVersion(UpdateRecord version) {
+        updateDialog = SureOrCancelDialog.showUpdate(this, version, this);
+        if (updateDialog != null) {
+            apkUrl = version.loadAddress;
+        }
     }
 
     /**
-     * Passes apkUrl as the download_url extra of a service intent, then closes the update dialog.
+     * Passes apkUrl as the download_url extra to the download service, then closes the update dialog.
      */
     @Override
     public void onSure() {
-        Intent serviceIntent = new Intent();
+        Intent serviceIntent = new Intent(this, DownloadService.class);
         serviceIntent.putExtra("download_url", apkUrl);
         startService(serviceIntent);
         if (updateDialog != null) {

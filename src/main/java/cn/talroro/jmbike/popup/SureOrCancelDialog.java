@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import cn.talroro.jmbike.R;
+import cn.talroro.jmbike.http.bean.UpdateRecord;
+import cn.talroro.jmbike.utils.AppUtils;
 
 /**
  * 确定或者取消Dialog
@@ -40,6 +42,22 @@ public class SureOrCancelDialog implements View.OnClickListener {
         sureView = (TextView) contentView.findViewById(R.id.txt_sure);
         sureView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
+    }
+
+    /**
+     * Offers the server's version for download, when it is newer than the app's: the dialog
+     * shown, or null when there is nothing newer.
+     */
+    public static SureOrCancelDialog showUpdate(Context context, UpdateRecord version, SureOrCancelDialogListener listener) {
+        if (version == null || !AppUtils.isNewerVersion(version.appVersion, AppUtils.getVersionName(context))) {
+            return null;
+        }
+        SureOrCancelDialog dialog = new SureOrCancelDialog(context);
+        dialog.setTitle(context.getString(R.string.update_found, version.appVersion));
+        dialog.setContent(version.context);
+        dialog.setListener(listener);
+        dialog.show();
+        return dialog;
     }
 
     public void setTitle(String title) {

@@ -7,7 +7,8 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * The version name and the application's cache (internal and external cache folders).
+ * The version name, its comparison, and the application's cache (internal and external cache
+ * folders).
  */
 public class AppUtils {
 
@@ -17,6 +18,26 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
+        }
+    }
+
+    /** Whether the dotted version (for example "1.10") is newer than the other ("1.9"); a part that is no number counts as 0. */
+    public static boolean isNewerVersion(String version, String than) {
+        String[] a = String.valueOf(version).split("\\."), b = String.valueOf(than).split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = versionPart(a, i) - versionPart(b, i);
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

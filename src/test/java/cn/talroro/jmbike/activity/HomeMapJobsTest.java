@@ -112,6 +112,8 @@ public class HomeMapJobsTest {
         assertTrue("the city's parking areas around shown", AppDriver.await(() -> !markers(map, "MakePaking").isEmpty()));
         assertTrue("no bikes on the parking tab", markers(map, "MakeBike").isEmpty());
         assertEquals(View.VISIBLE, home.findViewById(R.id.parking_rule_tips).getVisibility());
+        click(home.findViewById(R.id.parking_rule_tips));
+        assertEquals("the tip opens the parking rules", StartScanRideActivity.class.getName(), started());
         click(home.findViewById(R.id.btn_main_bike));
         assertTrue(AppDriver.await(() -> !markers(map, "MakeBike").isEmpty() && markers(map, "MakePaking").isEmpty()));
         assertEquals(View.GONE, home.findViewById(R.id.parking_rule_tips).getVisibility());
@@ -254,7 +256,12 @@ public class HomeMapJobsTest {
 
     @Test
     public void helpAndLinks() {
+        AppDriver.api.release("1.1", new byte[1]);
         Activity home = home();
+        android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("a newer version offered at the start", update.isShowing());
+        assertEquals(home.getString(R.string.update_found, "1.1"), ((TextView) update.findViewById(R.id.txt_title)).getText().toString());
+        click(update.findViewById(R.id.txt_cancel));
         click(home.findViewById(R.id.bt_customer));
         assertEquals(LoginActivity.class.getName(), started());
         click(home.findViewById(R.id.img_account));

@@ -27,6 +27,7 @@ import cn.talroro.jmbike.http.advert.UpdateCallback;
 import cn.talroro.jmbike.http.bean.LoginInfo;
 import cn.talroro.jmbike.http.bean.UpdateRecord;
 import cn.talroro.jmbike.popup.SureOrCancelDialog;
+import cn.talroro.jmbike.service.DownloadService;
 import cn.talroro.jmbike.utils.AppUtils;
 import cn.talroro.jmbike.utils.ToastUtils;
 import cn.talroro.netty.NettyClient;
@@ -65,6 +66,9 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
         switch (view.getId()) {
             case R.id.bt_about:
                 startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.bt_user_protocol: // 用户协议
+                startActivity(new Intent(this, DescribeActivity.class).putExtra("type", 0));
                 break;
             case R.id.bt_clear: // 清除缓存
                 // The toast appears before clearing; refreshCacheSize then measures again so the
@@ -121,15 +125,23 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
         }, 1000);
     }
 
+    /**
+     * A newer version on the server is offered in the update dialog and its address kept for
+     * onSure; otherwise the app is up to date.
+     */
     @Override
     public void onAppVersion(UpdateRecord record) {
-        ToastUtils.showText("已是最新版本");
-
+        accountPresenter = SureOrCancelDialog.showUpdate(this, record, this);
+        if (accountPresenter == null) {
+            ToastUtils.showText("已是最新版本");
+            return;
+        }
+        downloadUrl = record.loadAddress;
     }
 
     @Override
     public void onSure() {
-        Intent intent = new Intent();
+        Intent intent = new Intent(this, DownloadService.class);
         intent.putExtra("download_url", downloadUrl);
         startService(intent);
     }

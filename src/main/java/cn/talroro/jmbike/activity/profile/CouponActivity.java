@@ -152,6 +152,18 @@ public class CouponActivity extends BaseActivity implements ErrorPagerView.OnBut
         }
     }
 
+    /**
+     * A code redeemed in CouponInputActivity (RESULT_OK) brings its coupon, so the list is loaded
+     * again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            presenter.loadCoupons(false, this);
+        }
+    }
+
     @Override
     public void onRightClick() {
         LogUtil.info(TAG, "====navigationRight");

@@ -28,6 +28,7 @@ import cn.talroro.jmbike.activity.HomeActivity;
 import cn.talroro.jmbike.activity.feedback.FeedbackSelectTypeActivity;
 import cn.talroro.jmbike.activity.feedback.RouteEvaluateInputActivity;
 import cn.talroro.jmbike.base.BaseActivity;
+import cn.talroro.jmbike.popup.ShareDialog;
 import cn.talroro.jmbike.popup.TripDetailDialog;
 import cn.talroro.jmbike.component.NavigationBar;
 import cn.talroro.jmbike.http.bean.OrderFeeDetail;
@@ -35,6 +36,7 @@ import cn.talroro.jmbike.http.model.order.OrderFeeFetcher;
 import cn.talroro.jmbike.http.model.order.OrderFeeListener;
 import cn.talroro.jmbike.utils.SpanUtils;
 import cn.talroro.jmbike.utils.ToastUtils;
+import cn.talroro.jmbike.utils.ViewUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +44,7 @@ import de.greenrobot.event.EventBus;
  * 完成订单/点击交易明细/查看骑行路线
  *
  */
-public class FinishTripActivity extends BaseActivity implements OrderFeeListener {
+public class FinishTripActivity extends BaseActivity implements OrderFeeListener, ShareDialog.ShareDialogListener {
     private static final String TAG = FinishTripActivity.class.getSimpleName();
 
     public static void start(Context context, String orderId) {
@@ -191,7 +193,20 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
             case R.id.finish_trip_ll_take_photo:
                 RouteEvaluateInputActivity.start(this, orderId);
                 break;
+            case R.id.finish_trip_ll_share:
+                // The platform is picked in the share dialog, as on the ride's detail screen.
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.setListener(this);
+                shareDialog.show();
+                break;
         }
+    }
+
+    /** Shares a picture of this screen, the way RideDetailActivity shares the ride. */
+    @Override
+    public void onShare(String which) {
+        RideDetailActivity.shareTrip(this, ViewUtils.captureView(this, findViewById(android.R.id.content)), which,
+                new RideDetailActivity.ShareCallback(this));
     }
 
     @Override

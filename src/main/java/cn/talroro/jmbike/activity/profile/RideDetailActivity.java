@@ -1,5 +1,6 @@
 package cn.talroro.jmbike.activity.profile;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,9 +37,11 @@ import cn.talroro.jmbike.utils.ViewUtils;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -333,7 +336,11 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
     public void onShare(String which) {
         //获取页面的bitmap
         Bitmap bmp = ViewUtils.captureView(this, snap_content );
+        shareAction = shareTrip(this, bmp, which, shareListener);
+    }
 
+    /** Shares the trip's picture with its text on the platform that the share dialog's row names; the trip end shares this way too. */
+    static ShareAction shareTrip(Activity activity, Bitmap bmp, String which, UMShareListener shareListener) {
         // Any label not listed below falls back to WeChat.
         SHARE_MEDIA media = SHARE_MEDIA.WEIXIN;
 
@@ -349,15 +356,16 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
             media = SHARE_MEDIA.SINA;
         }
 
-        UMImage image = new UMImage(this, bmp);//bitmap文件
+        UMImage image = new UMImage(activity, bmp);//bitmap文件
 
-        shareAction = new ShareAction(this)
+        ShareAction shareAction = new ShareAction(activity)
                 .withMedia(image)
                 .withText("示例出行")
                 .setPlatform(media)
                 .setCallback(shareListener);
 
         shareAction.share();
+        return shareAction;
     }
 
     @Override
@@ -395,6 +403,8 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
                         .icon(bitmapDescriptorEnd);
                 baiduMap.addOverlay(startMarkerOptions);
                 baiduMap.addOverlay(endMarkerOptions);
+                // The camera takes in both ends of the ride.
+                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(startPoint).include(endPoint).build()));
             }
 
             txt_bike_no.setText(route.getDeviceId());
@@ -417,10 +427,10 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
      * This is a static class holding a weak reference so the share SDK can hold on to the listener
      * without keeping the activity alive.
      */
-    private static class ShareCallback implements UMShareListener {
-        private WeakReference<RideDetailActivity> activityRef;
+    static class ShareCallback implements UMShareListener {
+        private WeakReference<Activity> activityRef;
 
-        private ShareCallback(RideDetailActivity activity) {
+        ShareCallback(Activity activity) {
             activityRef = new WeakReference<>(activity);
         }
 

@@ -86,9 +86,9 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
         initDeposit();
         loadUser();
         StringBuilder buffer = new StringBuilder(getResources().getString(R.string.wallet_already_pay));
-        // The cached amount is cast to int, so 299.5 shows as "299" followed by "，" after the
+        // The cached amount is shown as it is, so 0.01 shows as "0.01" followed by "，" after the
         // already-paid text.
-        txt_deposit.setText(buffer.append(String.valueOf((int) (UserPrefs.getUserCashMoney())) + "，").toString());
+        txt_deposit.setText(buffer.append(String.valueOf(UserPrefs.getUserCashMoney()) + "，").toString());
     }
 
     private void loadUser() {
@@ -121,7 +121,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
         LogUtil.info("===", "====onResume");
         if (txt_deposit != null) {
             StringBuilder buffer = new StringBuilder(getResources().getString(R.string.wallet_already_pay));
-            txt_deposit.setText(buffer.append(String.valueOf((int) (UserPrefs.getUserCashMoney())) + "，").toString());
+            txt_deposit.setText(buffer.append(String.valueOf(UserPrefs.getUserCashMoney()) + "，").toString());
         }
         if (fromActivityResult) {
             LogUtil.info("===", "====isFromActivityResult");

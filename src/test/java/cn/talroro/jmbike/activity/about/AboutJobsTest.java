@@ -2,6 +2,7 @@ package cn.talroro.jmbike.activity.about;
 
 import static cn.talroro.jmbike.AppDriver.await;
 import static cn.talroro.jmbike.AppDriver.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +20,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.talroro.jmbike.AppDriver;
@@ -33,6 +37,7 @@ import cn.talroro.jmbike.R;
 import cn.talroro.jmbike.activity.about.guide.GuideIds;
 import cn.talroro.jmbike.activity.service.CustomerServiceActivity;
 import cn.talroro.jmbike.component.Custom_UserinfoClickBtn;
+import cn.talroro.jmbike.service.DownloadService;
 import cn.talroro.picker.ImageSelectActivity;
 
 /** About, the guide, settings and the fault report, reached from the app's start. */
@@ -98,6 +103,21 @@ public class AboutJobsTest {
         assertEquals(settings.getString(R.string.setting_already_clear_cache), toast());
         settings.findViewById(R.id.bt_user_checkupdate).performClick();
         assertTrue(await(() -> "已是最新版本".equals(toast())));
+        assertEquals(settings.getString(GuideIds.TITLE_ARRAY[0]), title(tap(settings, R.id.bt_user_protocol)));
+
+        // a newer version on the server: offered, then fetched into the app's files and handed to the installer
+        byte[] apk = "the new version".getBytes("UTF-8");
+        AppDriver.api.release("1.1", apk);
+        settings.findViewById(R.id.bt_user_checkupdate).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+        java.util.List<Intent> services = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent download = services.get(services.size() - 1);
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
+        assertArrayEquals(apk, Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "update.apk").toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

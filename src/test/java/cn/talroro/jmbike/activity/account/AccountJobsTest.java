@@ -35,6 +35,7 @@ import cn.talroro.jmbike.AppDriver;
 import cn.talroro.jmbike.R;
 import cn.talroro.jmbike.activity.HomeActivity;
 import cn.talroro.jmbike.activity.StartActivity;
+import cn.talroro.jmbike.activity.profile.CouponInputActivity;
 import cn.talroro.jmbike.protobuf.xcd;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.netty.NettyClient;
@@ -209,9 +210,26 @@ public class AccountJobsTest {
         Activity finish = AppDriver.next();
         assertTrue(finish instanceof AuthFinishActivity);
         assertTrue(AppDriver.tap(finish, R.id.btn_bike) instanceof HomeActivity);
+        assertTrue("the open home brings the invitation code's entry", AppDriver.next() instanceof CouponInputActivity);
 
         freshDevice();
+        NettyClient.getInstance().stop();
+        assertTrue(AppDriver.await(() -> AppDriver.push.connections() == 0));
+        // a slow network: the connection is still being made when home opens
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        NettyClient.getInstance().getGroup().execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         assertTrue("the server keeps the deposit: home", signInThroughScreens() instanceof HomeActivity);
+        pause(300);
+        slow.countDown();
+        assertTrue(AppDriver.await(NettyClient.getInstance()::isConnected));
+        pause(300);
+        assertEquals("one push connection", 1, AppDriver.push.connections());
     }
 
     /** Job 7: Settings' logout ends the session on the server, clears it and opens the login; its back goes home. */
@@ -305,6 +323,12 @@ public class AccountJobsTest {
     private static void freshDevice() {
         ((SharedPreferences) ReflectionHelpers.getStaticField(UserPrefs.class, "sharedPreferences")).edit().clear().commit();
         UserPrefs.setFirstRun(false);
+    }
+
+    /** Lets the app's threads and the servers run for that long. */
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppDriver.await(() -> System.currentTimeMillis() > end);
     }
 
     private static Activity awaitNext() {

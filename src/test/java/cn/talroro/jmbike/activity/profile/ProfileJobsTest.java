@@ -201,8 +201,8 @@ public class ProfileJobsTest {
         input.findViewById(R.id.bt_coupon_edit).performClick();
         assertTrue(await(input::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
-        Activity again = tap(centre, R.id.bt_coupon);
-        assertTrue(await(() -> rows(again, R.id.recy_msg) == 2));
+        shadowOf(coupons).receiveResult(input.getIntent(), Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        assertTrue("the redeemed coupon shows", await(() -> rows(coupons, R.id.recy_msg) == 2));
     }
 
     @Test

@@ -209,9 +209,23 @@ public class RideJobsTest {
             markers += o instanceof Marker ? 1 : 0;
         }
         assertEquals("start and end", 2, markers);
+        List<double[]> track = api.track(orderId);
+        com.baidu.mapapi.model.LatLng middle = new com.baidu.mapapi.model.LatLng((track.get(0)[0] + track.get(track.size() - 1)[0]) / 2,
+                (track.get(0)[1] + track.get(track.size() - 1)[1]) / 2);
+        BaiduMap routeMap = ((MapView) route.findViewById(R.id.map)).getMap();
+        assertTrue("the camera takes in the ride", com.baidu.mapapi.utils.DistanceUtil.getDistance(routeMap.getMapStatus().target, middle) < 1);
         route.onShare("Wechat"); // the share dialog's WeChat row
         Intent chooser = shadowOf(route).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        idle();
+        trip.findViewById(R.id.finish_trip_ll_share).performClick();
+        android.support.v7.widget.RecyclerView platforms = (android.support.v7.widget.RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy_share);
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        platforms.layout(0, 0, 480, platforms.getMeasuredHeight());
+        platforms.getChildAt(0).performClick(); // WeChat
+        assertEquals("the trip shared", Intent.ACTION_CHOOSER, shadowOf(trip).getNextStartedActivity().getAction());
+        idle();
 
         trip.findViewById(R.id.finish_trip_ll_take_photo).performClick();
         RouteEvaluateInputActivity rate = next(RouteEvaluateInputActivity.class);

@@ -81,6 +81,7 @@ public class WalletJobsTest {
         back(deposit, 0);
         shows(wallet, R.id.bt_back_deposit, "退押金");
         assertEquals(0.01f, UserPrefs.getUserCashMoney(), 0f);
+        shows(wallet, R.id.txt_deposit, "已交押金0.01，");
 
         click(wallet, R.id.bt_back_deposit);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
