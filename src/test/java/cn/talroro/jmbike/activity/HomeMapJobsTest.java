@@ -1,6 +1,7 @@
 package cn.talroro.jmbike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Address;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -231,6 +233,12 @@ public class HomeMapJobsTest {
         assertEquals(rules.getString(R.string.parkrule_nearest_point_str, (int) nearest), text(rules, R.id.parkrule_desc));
         assertEquals("断桥", text(rules, R.id.edit_location));
         AppDriver.screen(rules, "parking-rules");
+        View back = rules.findViewById(R.id.img_back);
+        Bitmap shot = AppDriver.shot(rules);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertNotEquals("the back arrow shows on the white bar", shot.getPixel(at[0] + 1, at[1] + 1),
+                shot.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2));
 
         assertEquals(LoginActivity.class.getName(), unlockFrom(home));
         AppDriver.signIn("13800000009");
