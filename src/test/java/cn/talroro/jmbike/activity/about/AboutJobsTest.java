@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -71,6 +73,8 @@ public class AboutJobsTest {
         Activity about = tap(centre, R.id.bt_about);
         assertEquals(about.getString(R.string.about_email_data), value(about, R.id.bt_email));
         assertEquals(about.getString(R.string.about_mobile_data), value(about, R.id.bt_mobile));
+        View mobile = about.findViewById(R.id.bt_mobile);
+        assertTrue("a value without an arrow sits at the right", mobile.findViewById(R.id.txt_desc).getRight() > mobile.getWidth() * 9 / 10);
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString().replaceAll("(V\\d+\\.\\d+).*", "$1"));
 
         Activity guide = tap(centre, R.id.bt_guide);
@@ -93,6 +97,7 @@ public class AboutJobsTest {
         }
         Activity settings = tap(tap(home, R.id.img_account), R.id.bt_setting);
         assertTrue(value(settings, R.id.bt_clear).endsWith("KB"));
+        assertTrue("the row's arrow shows", ((ImageView) settings.findViewById(R.id.bt_clear).findViewById(R.id.img_arrow_right)).getDrawable() != null);
         settings.findViewById(R.id.bt_clear).performClick();
         assertEquals("0B", value(settings, R.id.bt_clear));
         assertEquals(settings.getString(R.string.setting_already_clear_cache), toast());
