@@ -31,6 +31,7 @@ import cn.talroro.jmbike.AppDriver;
 import cn.talroro.jmbike.R;
 import cn.talroro.jmbike.activity.HomeActivity;
 import cn.talroro.jmbike.activity.account.PayDepositActivity;
+import cn.talroro.jmbike.component.Custom_PayClickBtn;
 import cn.talroro.jmbike.http.bean.WxReq;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.jmbike.wxapi.WXPayEntryActivity;
@@ -112,6 +113,9 @@ public class WalletJobsTest {
 
         amount.setText("30");
         click(recharge, R.id.bt_wx);
+        Custom_PayClickBtn wxRow = (Custom_PayClickBtn) recharge.findViewById(R.id.bt_wx);
+        assertTrue("the chosen method's mark and both icons show", wxRow.img_select.isSelected() && wxRow.img_select.getWidth() > 1
+                && wxRow.img_select_mehtod.getDrawable() != null && ((Custom_PayClickBtn) recharge.findViewById(R.id.bt_alipay)).img_select_mehtod.getDrawable() != null);
         Payment.setPaid(true);
         Activity wx = follow(recharge, R.id.btn_pay, 1010);
         assertTrue(wx instanceof WXPayEntryActivity);
