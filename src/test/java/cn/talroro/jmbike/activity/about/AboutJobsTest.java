@@ -121,9 +121,9 @@ public class AboutJobsTest {
         assertEquals(report.getString(R.string.report_deviceid), toast());
         ((EditText) report.findViewById(R.id.edit_bike_code)).setText("1000000001");
         report.findViewById(R.id.btn_report).performClick();
-        assertEquals(report.getString(R.string.report_img_size), toast());
+        assertEquals("请至少上传两张照片", toast());
 
-        // the add-photo cell asks for the camera first; the user allows it, the picker hands back two photos
+        // the add-photo cell asks for the camera first; the user allows it, the picker hands back five, the most
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         RecyclerView photos = (RecyclerView) report.findViewById(R.id.recy_img);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -134,7 +134,7 @@ public class AboutJobsTest {
         ShadowActivity.IntentForResult picker = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(ImageSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 5; i++) {
             File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fault" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(20 + i, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -143,7 +143,9 @@ public class AboutJobsTest {
         }
         shadowOf(report).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelectActivity.EXTRA_RESULT_SELECTION, paths));
         AppDriver.idle();
-        assertEquals(3, photos.getAdapter().getItemCount());
+        assertEquals(6, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("最多上传五张照片", toast());
         ((RecyclerView) report.findViewById(R.id.recy_reason)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_reason).performClick();
         report.findViewById(R.id.btn_report).performClick();
         assertTrue(await(report::isFinishing));
