@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -76,6 +78,8 @@ public class AboutJobsTest {
         Activity about = tap(centre, R.id.bt_about);
         assertEquals(about.getString(R.string.about_email_data), value(about, R.id.bt_email));
         assertEquals(about.getString(R.string.about_mobile_data), value(about, R.id.bt_mobile));
+        View mobile = about.findViewById(R.id.bt_mobile);
+        assertTrue("a value without an arrow sits at the right", mobile.findViewById(R.id.txt_desc).getRight() > mobile.getWidth() * 9 / 10);
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString().replaceAll("(V\\d+\\.\\d+).*", "$1"));
 
         Activity guide = tap(centre, R.id.bt_guide);
@@ -98,6 +102,7 @@ public class AboutJobsTest {
         }
         Activity settings = tap(tap(home, R.id.img_account), R.id.bt_setting);
         assertTrue(value(settings, R.id.bt_clear).endsWith("KB"));
+        assertTrue("the row's arrow shows", ((ImageView) settings.findViewById(R.id.bt_clear).findViewById(R.id.img_arrow_right)).getDrawable() != null);
         settings.findViewById(R.id.bt_clear).performClick();
         assertEquals("0B", value(settings, R.id.bt_clear));
         assertEquals(settings.getString(R.string.setting_already_clear_cache), toast());
@@ -136,9 +141,9 @@ public class AboutJobsTest {
         assertEquals(report.getString(R.string.report_deviceid), toast());
         ((EditText) report.findViewById(R.id.edit_bike_code)).setText("1000000001");
         report.findViewById(R.id.btn_report).performClick();
-        assertEquals(report.getString(R.string.report_img_size), toast());
+        assertEquals("请至少上传两张照片", toast());
 
-        // the add-photo cell asks for the camera first; the user allows it, the picker hands back two photos
+        // the add-photo cell asks for the camera first; the user allows it, the picker hands back five, the most
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         RecyclerView photos = (RecyclerView) report.findViewById(R.id.recy_img);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -149,7 +154,7 @@ public class AboutJobsTest {
         ShadowActivity.IntentForResult picker = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(ImageSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 5; i++) {
             File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fault" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(20 + i, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -158,7 +163,9 @@ public class AboutJobsTest {
         }
         shadowOf(report).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelectActivity.EXTRA_RESULT_SELECTION, paths));
         AppDriver.idle();
-        assertEquals(3, photos.getAdapter().getItemCount());
+        assertEquals(6, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("最多上传五张照片", toast());
         ((RecyclerView) report.findViewById(R.id.recy_reason)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_reason).performClick();
         report.findViewById(R.id.btn_report).performClick();
         assertTrue(await(report::isFinishing));
