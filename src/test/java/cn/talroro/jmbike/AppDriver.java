@@ -21,6 +21,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,6 +82,21 @@ public final class AppDriver {
         // a device's active network has a type name; Robolectric's default one has none
         ReflectionHelpers.setField(((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo(), "mTypeName", "WIFI");
+        // a device's media player decodes the app's one sound, a PCM wave; Robolectric's plays a
+        // source only when told its length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(waveMillis(R.raw.qrcode_completed), 0));
+    }
+
+    /** A PCM wave resource's length: its data's size over its bytes per second, from the header. */
+    private static int waveMillis(int raw) {
+        byte[] header = new byte[44];
+        try (java.io.DataInputStream in = new java.io.DataInputStream(RuntimeEnvironment.getApplication().getResources().openRawResource(raw))) {
+            in.readFully(header);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        java.nio.ByteBuffer wave = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        return (int) (wave.getInt(40) * 1000L / wave.getInt(28));
     }
 
     public static void stop() {

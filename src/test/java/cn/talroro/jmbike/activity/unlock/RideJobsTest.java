@@ -19,7 +19,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
-import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,8 +252,6 @@ public class RideJobsTest {
     @Test
     public void scannedNumberFillsTheReport() throws Exception {
         String code = rider().get(0);
-        // a phone on silent: the scanner's beep stays off
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         home.findViewById(R.id.bt_customer).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_about_unlock).performClick();
         FeedbackInputActivity report = next(FeedbackInputActivity.class);
@@ -262,6 +262,8 @@ public class RideJobsTest {
         CaptureActivityTest.show(scan, "B12");
         assertTrue(await(() -> "扫描失败!".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(scan.isFinishing());
+        // the phone's ringer is on: a rejected scan beeps too
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) ReflectionHelpers.getField(scan, "mediaPlayer")).getState());
         advance(1000);
         CaptureActivityTest.show(scan, "http://bike.example/b?code=" + code);
         assertTrue(await(scan::isFinishing));
