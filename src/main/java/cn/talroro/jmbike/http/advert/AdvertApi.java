@@ -61,11 +61,10 @@ public class AdvertApi {
      */
     public void loadActivities(boolean loadMore, AdvertCallback callback){
         if(!loadMore) adverts.clear();
-        int nextPageIndex =  loadMore ? pageIndex + 1 : 0;
-        pageIndex = nextPageIndex;
+        final int nextPageIndex =  loadMore ? pageIndex + 1 : 0;
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("sessionKey", UserPrefs.getSessionKey());
-        params.put("start", String.valueOf(pageIndex * PAGE_SIZE));
+        params.put("start", String.valueOf(nextPageIndex * PAGE_SIZE));
         params.put("size", String.valueOf(PAGE_SIZE));
         OkGo.<LzyResponse<ArrayList<AdActivity>>>post("http://api.rental.example:8080/bike-api/agentActive.json")
                 .tag(this)
@@ -73,6 +72,7 @@ public class AdvertApi {
                 .execute(new ListenerCallback<LzyResponse<ArrayList<AdActivity>>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<ArrayList<AdActivity>> lzyResponse, Call call, Response response) {
+                        pageIndex = nextPageIndex;
                         hasMore = lzyResponse.data.size() >= PAGE_SIZE;
                         adverts.addAll(lzyResponse.data);
                         callback.onActivities(lzyResponse.data);

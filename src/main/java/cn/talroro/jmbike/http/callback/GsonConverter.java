@@ -31,6 +31,7 @@ public class GsonConverter<T> implements Converter<T> {
         if (typeArgument == Void.class) {
             SimpleResponse simpleResponse = JsonConvert.fromJson(jsonReader, SimpleResponse.class);
             lzyResponse = simpleResponse.toLzyResponse();
+            response.close();
         } else if (rawType == LzyResponse.class) {
             lzyResponse = JsonConvert.fromJson(jsonReader, type);
             response.close();

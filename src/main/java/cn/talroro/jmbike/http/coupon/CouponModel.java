@@ -50,15 +50,16 @@ public class CouponModel {
 		if (!loadMore) {
 			coupons.clear();
 		}
-		pageIndex = loadMore ? ++pageIndex : 0;
+		final int nextPageIndex = loadMore ? pageIndex + 1 : 0;
 		LinkedHashMap map = new LinkedHashMap();
 		map.put("userId", "" + UserPrefs.getUin());
 		map.put("sessionKey", UserPrefs.getSessionKey());
-		map.put("start", "" + pageIndex * PAGE_SIZE);
+		map.put("start", "" + nextPageIndex * PAGE_SIZE);
 		map.put("size", "" + PAGE_SIZE);
 		OkGo.<LzyResponse<ArrayList<CouponRecord>>>post("http://www.service.example:8080/bike-api/discountCouponList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CouponRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CouponRecord>> response, Call call, Response rawResponse) {
+				pageIndex = nextPageIndex;
 				hasMore = response.data.size() >= PAGE_SIZE;
 				coupons.addAll(response.data);
 				callback.onCouponsLoaded(response.data);

@@ -30,17 +30,18 @@ public class CreditsModel {
 			records.clear();
 		}
 
-		pageIndex = loadMore ? ++pageIndex : 0;
+		final int nextPageIndex = loadMore ? pageIndex + 1 : 0;
 		LinkedHashMap map = new LinkedHashMap();
 		map.put("userId", "" + UserPrefs.getUin());
 		map.put("sessionKey", UserPrefs.getSessionKey());
-		map.put("start", "" + pageIndex * PAGE_SIZE);
+		map.put("start", "" + nextPageIndex * PAGE_SIZE);
 		map.put("size", "" + PAGE_SIZE);
 		map.put("type", "" + type);
 
 		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CreditsRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CreditsRecord>> response, Call call, Response rawResponse) {
+				pageIndex = nextPageIndex;
 				hasMore = response.data.size() >= PAGE_SIZE;
 				records.addAll(response.data);
 				callback.onJournalLoaded(response.data);
@@ -53,17 +54,18 @@ public class CreditsModel {
 			records.clear();
 		}
 
-		pageIndex = loadMore ? ++pageIndex : 0;
+		final int nextPageIndex = loadMore ? pageIndex + 1 : 0;
 		LinkedHashMap map = new LinkedHashMap();
 		map.put("userId", "" + UserPrefs.getUin());
 		map.put("sessionKey", UserPrefs.getSessionKey());
-		map.put("start", "" + pageIndex * PAGE_SIZE);
+		map.put("start", "" + nextPageIndex * PAGE_SIZE);
 		map.put("size", "" + PAGE_SIZE);
 		map.put("type", "1");
 
 		OkGo.<LzyResponse<ArrayList<CreditsRecord>>>post("http://www.service.example:8080/bike-api/UserIntegralJournalList.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<CreditsRecord>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<CreditsRecord>> response, Call call, Response rawResponse) {
+				pageIndex = nextPageIndex;
 				hasMore = response.data.size() >= PAGE_SIZE;
 				records.addAll(response.data);
 				callback.onExpenseLoaded(response.data);

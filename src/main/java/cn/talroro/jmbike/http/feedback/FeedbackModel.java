@@ -31,17 +31,18 @@ public class FeedbackModel {
 		if (!loadMore) {
 			feedbackList.clear();
 		}
-		pageIndex = loadMore ? ++pageIndex : 0;
+		final int nextPageIndex = loadMore ? pageIndex + 1 : 0;
 
 		LinkedHashMap map = new LinkedHashMap();
 		map.put("sessionKey", UserPrefs.getSessionKey());
 		map.put("userId", "" + UserPrefs.getUin());
-		map.put("start", "" + pageIndex * PAGE_SIZE);
+		map.put("start", "" + nextPageIndex * PAGE_SIZE);
 		map.put("size", "" + PAGE_SIZE);
 
 		OkGo.<LzyResponse<ArrayList<FeedbackListItem>>>post("http://www.service.example:8080/bike-api/getMyProblem.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<ArrayList<FeedbackListItem>>>(callback) {
 			@Override
 			public void onSuccess(LzyResponse<ArrayList<FeedbackListItem>> response, Call call, Response rawResponse) {
+				pageIndex = nextPageIndex;
 				hasMore = response.data.size() >= PAGE_SIZE;
 				feedbackList.addAll(response.data);
 				callback.onListLoaded(response.data);

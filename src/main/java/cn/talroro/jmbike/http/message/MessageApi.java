@@ -29,17 +29,13 @@ public class MessageApi {
         if (!isLoad) {
             myMessages.clear();
         }
-        if (isLoad) {
-            pageIndex++;
-        } else {
-            pageIndex = 0;
-        }
+        final int nextPageIndex = isLoad ? pageIndex + 1 : 0;
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("userId", "" + UserPrefs.getUin());
         params.put("sessionKey", UserPrefs.getSessionKey());
         params.put("size", "" + PAGE_SIZE);
-        params.put("start", "" + pageIndex * PAGE_SIZE);
+        params.put("start", "" + nextPageIndex * PAGE_SIZE);
         params.put("type", "" + messageType);
 
         PostRequest postRequest = OkGo.post("http://www.rideshare.example:8080/bike-api/apiMessageList.json").tag(this)
@@ -53,6 +49,7 @@ public class MessageApi {
             }
 
             public void handleResponse(LzyResponse<ArrayList<MyMsg>> objectLzyResponse, Call call, Response response) {
+                pageIndex = nextPageIndex;
                 hasMore = objectLzyResponse.data.size() >= PAGE_SIZE;
                 myMessages.addAll(objectLzyResponse.data);
                 callback.onMyMessages(objectLzyResponse.data);

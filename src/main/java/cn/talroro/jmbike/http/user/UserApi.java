@@ -66,12 +66,11 @@ public class UserApi {
      */
     public void loadBills(boolean loadMore, BillsCallback callback){
         if(!loadMore) bills.clear();
-        int nextPageIndex =  loadMore ? pageIndex + 1 : 0;
-        pageIndex = nextPageIndex;
+        final int nextPageIndex =  loadMore ? pageIndex + 1 : 0;
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("sessionKey", UserPrefs.getSessionKey());
         params.put("accountId", UserPrefs.getAccountId() + "");
-        params.put("start", pageIndex * pageSize + "");
+        params.put("start", nextPageIndex * pageSize + "");
         params.put("size", pageSize + "");
         OkGo.<LzyResponse<ArrayList<Bill>>>post("http://api.rental.example:8080/bike-api/accountJoureal.json")
                 .tag(this)
@@ -79,6 +78,7 @@ public class UserApi {
                 .execute(new ListenerCallback<LzyResponse<ArrayList<Bill>>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<ArrayList<Bill>> lzyResponse, Call call, Response response) {
+                        pageIndex = nextPageIndex;
                         hasMore = (lzyResponse.data.size() >= pageSize);
                         bills.addAll(lzyResponse.data);
                         callback.onBills(lzyResponse.data);

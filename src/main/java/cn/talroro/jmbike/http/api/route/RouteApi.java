@@ -30,11 +30,11 @@ public class RouteApi {
      */
     public void loadRoutes(boolean loadMore, final RouteCallback callback){
         if(!loadMore) routes.clear();
-        pageIndex = loadMore ? pageIndex + 1 : 0;
+        final int nextPageIndex = loadMore ? pageIndex + 1 : 0;
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("sessionKey", UserPrefs.getSessionKey());
         params.put("userId", String.valueOf(UserPrefs.getUin()));
-        params.put("start", String.valueOf(pageIndex * PAGE_SIZE));
+        params.put("start", String.valueOf(nextPageIndex * PAGE_SIZE));
         params.put("size", String.valueOf(PAGE_SIZE));
         OkGo.<LzyResponse<ArrayList<Route>>>post("http://api.rental.example:8080/bike-api/userOrderList.json")
                 .tag(this)
@@ -42,6 +42,7 @@ public class RouteApi {
                 .execute(new ListenerCallback<LzyResponse<ArrayList<Route>>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<ArrayList<Route>> lzyResponse, Call call, Response response) {
+                        pageIndex = nextPageIndex;
                         hasMore = lzyResponse.data.size() >= PAGE_SIZE;
                         routes.addAll(lzyResponse.data);
                         callback.onRoutesLoaded(lzyResponse.data);
