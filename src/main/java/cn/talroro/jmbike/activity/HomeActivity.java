@@ -30,6 +30,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -926,10 +927,11 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * @param enable
      */
     private void setBleScan(boolean enable) {
-        // Every start posts a stop after SCAN_PERIOD. If the target never appeared and the adapter
-        // is still on, the user is asked to rescan and code 6 is posted.
+        // Every start replaces the pending stop with one after SCAN_PERIOD. If the target never
+        // appeared and the adapter is still on, the user is asked to rescan and code 6 is posted.
         if (enable) {
-            mHandler.postDelayed(new Runnable() {
+            mHandler.removeCallbacksAndMessages(mLeScanCallback);
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     mScanning = false;
@@ -941,11 +943,11 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                         }
                     }
                 }
-            }, SCAN_PERIOD);
+            }, mLeScanCallback, SystemClock.uptimeMillis() + SCAN_PERIOD);
 
             mScanning = true;
-            mBluetoothAdapter.startLeScan(mLeScanCallback);
             mDevices.clear();
+            mBluetoothAdapter.startLeScan(mLeScanCallback);
         } else {
             mScanning = false;
             mBluetoothAdapter.stopLeScan(mLeScanCallback);

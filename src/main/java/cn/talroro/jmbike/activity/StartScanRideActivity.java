@@ -150,28 +150,35 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
             indoorPoints.add(new LatLng(entry.fencePoints.get(0).latitude, entry.fencePoints.get(0).longitude));
         }
 
-        OverlayOptions polylineOpt = new PolylineOptions()
-                .width(10)
-                .color(getResources().getColor(R.color.route_path_color))
-                .points(indoorPoints);
-        this.routeLine = (Polyline) baiduMap.addOverlay(polylineOpt);
-        this.routeLine.setDottedLine(true);
+        // A line needs two points and an area three: a fence without them draws neither.
+        if (indoorPoints.size() >= 2) {
+            OverlayOptions polylineOpt = new PolylineOptions()
+                    .width(10)
+                    .color(getResources().getColor(R.color.route_path_color))
+                    .points(indoorPoints);
+            this.routeLine = (Polyline) baiduMap.addOverlay(polylineOpt);
+            this.routeLine.setDottedLine(true);
+        }
 
         LatLng latLng = new LatLng(entry.latitude, entry.longitude);
         // A zero latitude or longitude counts as "no center", and the map centers on the point
-        // passed to launch().
+        // passed to launch(); without that point (a restored process) the camera stays.
         if (latLng.latitude == 0F || latLng.longitude == 0F) {
             latLng = StartScanRideActivity.defaultLocation;
         }
-        MapStatus.Builder builder = new MapStatus.Builder();
-        builder.target(latLng).zoom(13.0F);
-        this.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+        if (latLng != null) {
+            MapStatus.Builder builder = new MapStatus.Builder();
+            builder.target(latLng).zoom(13.0F);
+            this.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+        }
 
-        OverlayOptions ooPolygon = new PolygonOptions()
-                .points(indoorPoints)
-                .stroke(new Stroke(12, 0xFFFFFF))
-                .fillColor(0x1A0090FF);
-        baiduMap.addOverlay(ooPolygon);
+        if (indoorPoints.size() >= 3) {
+            OverlayOptions ooPolygon = new PolygonOptions()
+                    .points(indoorPoints)
+                    .stroke(new Stroke(12, 0xFFFFFF))
+                    .fillColor(0x1A0090FF);
+            baiduMap.addOverlay(ooPolygon);
+        }
 
         if (entry.subFenceList.size() > 0) {
             for (ParkingDot dot: entry.subFenceList) {
@@ -291,12 +298,13 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
                 SearchPositionActivity.start(this, 201, KEY_INPUT, KEY_POINT, KEY_LOCATION_CITY);
                 break;
             case R.id.parkrule_unlock:
-                // finish runs even if the account check fails or the camera permission is still
-                // pending, so this screen always closes on unlock.
+                // A failed account check closes this screen; otherwise it closes once the scanner
+                // opens, so a pending camera permission request keeps it open for the answer.
                 if (this.checkAccountState()) {
                     CameraPermissions.openCamera(this, null);
+                } else {
+                    this.finish();
                 }
-                this.finish();
                 break;
         }
     }
@@ -358,10 +366,18 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
         this.mapView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        baiduMap.setMyLocationEnabled(false);
+        this.mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @NeedsPermission(value = "android.permission.CAMERA")
     public void openCapture(Intent intent) {
         Intent scanning = new Intent(this, CaptureActivity.class);
         startActivity(scanning);
+        this.finish();
     }
 
     @OnShowRationale(value = "android.permission.CAMERA")
@@ -371,7 +387,7 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
 
     @OnPermissionDenied(value = "android.permission.CAMERA")
     void onCameraDenied() {
-        // Denial only shows a toast; the screen has already finished after the unlock click.
+        // Denial only shows a toast; the screen stays open.
         ToastUtils.show(R.string.permission_camera_denied);
     }
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -260,6 +263,18 @@ public class HomeMapJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("80"));
         UserPrefs.setIntegral(100);
         assertEquals(CaptureActivity.class.getName(), unlockFrom(home));
+
+        // the camera not yet allowed: the screen waits for the answer, then opens the scanner
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(home.findViewById(R.id.bt_unlock));
+        Activity asking = AppDriver.next();
+        click(asking.findViewById(R.id.parkrule_unlock));
+        assertTrue(!asking.isFinishing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CaptureActivity.class.getName(), started());
+        assertTrue(asking.isFinishing());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         CameraManager.get().closeDriver();
         torchOn = false;
+        findViewById(R.id.bt_light).setSelected(torchOn);
     }
 
     @Override

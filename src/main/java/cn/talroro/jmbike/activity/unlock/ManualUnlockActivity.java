@@ -164,6 +164,7 @@ public class ManualUnlockActivity extends BaseActivity implements UnlockCallback
         // resetting light_on keeps the next tap consistent with the real torch state.
         light_on = false;
         CameraHelper.setTorch(this, light_on);
+        img_light.setSelected(light_on);
         super.onPause();
     }
 

@@ -243,6 +243,9 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
             captureHandler2 = null;
         }
         CameraManager.get().closeDriver();
+        // the closed camera's torch is off: so are the flag and the button
+        torchOn = false;
+        bt_light.setSelected(torchOn);
         releaseBeepSound();
     }
 

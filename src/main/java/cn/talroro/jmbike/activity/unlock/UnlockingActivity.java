@@ -37,6 +37,8 @@ import cn.talroro.netty.protocol.ProtocolSender;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class UnlockingActivity extends BaseActivity implements BatteryRemainCallback {
 
@@ -56,8 +58,8 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
 
     /**
      * Each message sets the bar to msg.arg1 and schedules progressRunnable again one second later.
-     * The handler and runnable therefore form a loop that only the removal in finish() or in the
-     * runnable itself stops.
+     * The handler and runnable therefore form a loop that only the removal in finish(), in
+     * onDestroy() or in the runnable itself stops.
      */
     Handler progressHandler = new Handler() {
         @Override
@@ -198,6 +200,17 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
     }
 
     /**
+     * A screen the system destroys without finish (a rotation) stops its loop and events too; the
+     * new instance starts its own unlock.
+     */
+    @Override
+    protected void onDestroy() {
+        progressHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
      * 格式化mac地址，每2个字符数字中加':'
      *
      * @return 格式化后的数字
@@ -270,6 +283,8 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
 
     @Override
     public void onBatteryRemain(BatteryRemain batteryRemain) {
+        // A rider who left before the answer came gets no dialog and no unlock.
+        if (isFinishing()) return;
         // Below 30 the rider must confirm and sees the remaining minutes: 29 shows the dialog,
         // while 30 goes straight on.
         if (batteryRemain.getRemainCapacity() < 30) {
@@ -281,7 +296,19 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
 
     @Override
     public void onError(String error) {
+        ToastUtils.showToast(error);
+        finish();
+    }
 
+    /**
+     * Without the battery level the unlock can't go on: the server's error, or else the unlock
+     * failure, is shown and the screen closes.
+     */
+    @Override
+    public void onFailure(Call call, Response response, Exception e) {
+        super.onFailure(call, response, e);
+        if (!(e instanceof IllegalStateException)) ToastUtils.showToast("开锁失败了,请重试!");
+        finish();
     }
 
     private void onButtonClick() {

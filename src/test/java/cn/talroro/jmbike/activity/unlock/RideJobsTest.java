@@ -37,8 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +158,39 @@ public class RideJobsTest {
         assertTrue(await(() -> api.track(orderId).size() == 2));
         assertEquals(AppDriver.LAT, api.track(orderId).get(1)[0], 1e-6);
         assertEquals(AppDriver.LON, api.track(orderId).get(1)[1], 1e-6);
+        // the rider rides 100 m north: the next fix adds them to the ride's mileage
+        AppDriver.setLocation(AppDriver.LAT + 0.0009, AppDriver.LON);
+        advance(60000);
+        assertTrue(await(() -> (int) ReflectionHelpers.getField(home, "total_mileage") >= 95));
+    }
+
+    @Test
+    public void unlockingStopsWhenItsRequestFailsOrItsScreenGoes() throws Exception {
+        String code = rider().get(0);
+        // no network for the battery level: the rider is told and the screen closes
+        Intent start = unlockingStart(code);
+        api.stop();
+        UnlockingActivity failed = Robolectric.buildActivity(UnlockingActivity.class, start).setup().get();
+        assertTrue(await(failed::isFinishing));
+        assertEquals("开锁失败了,请重试!", ShadowToast.getTextOfLatestToast());
+        api.start();
+
+        // the rider goes back before the battery level comes: nothing is sent for the closed screen
+        UnlockingActivity left = Robolectric.buildActivity(UnlockingActivity.class, unlockingStart(code)).create().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.onBackPressed();
+        assertTrue(await(() -> !loading.isShowing()));
+        assertFalse(EventBus.getDefault().isRegistered(left));
+
+        // the system destroys a waiting screen (a rotation): its timeout goes with it
+        NettyClient.getInstance().setClosed(true);
+        NettyClient.getInstance().stop();
+        ActivityController<UnlockingActivity> rotated = Robolectric.buildActivity(UnlockingActivity.class, unlockingStart(code)).setup();
+        assertTrue(await(() -> text(rotated.get(), R.id.unlocking_progress_text).endsWith("3%...")));
+        int toasts = ShadowToast.shownToastCount();
+        rotated.pause().stop().destroy();
+        advance(34000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -305,6 +340,13 @@ public class RideJobsTest {
         return next(UnlockingActivity.class);
     }
 
+    /** The scanner sees that bike's code: the unlocking screen's start, as the app asks for it. */
+    private Intent unlockingStart(String code) throws Exception {
+        CaptureActivityTest.show(scanner(), "http://bike.example/b?code=" + code);
+        asked(UnlockingActivity.class);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** That bike unlocked: home riding; the order's id. */
     private String ride(String code) throws Exception {
         unlocking(code);
@@ -314,11 +356,16 @@ public class RideJobsTest {
 
     /** The activity of that type the app started last, once it has. */
     private static <T extends Activity> T next(Class<T> type) {
+        asked(type);
+        return type.cast(AppDriver.next());
+    }
+
+    /** Waits until the app asks the system for an activity of that type. */
+    private static void asked(Class<?> type) {
         assertTrue(type.getSimpleName(), await(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
         }));
-        return type.cast(AppDriver.next());
     }
 
     private static void enter(Activity activity) {
