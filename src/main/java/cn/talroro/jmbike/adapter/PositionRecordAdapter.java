@@ -58,6 +58,7 @@ public class PositionRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (position != records.size()) {
             PositionRecord record = records.get(position);
 
+            positionHolder.locationView.setGravity(Gravity.TOP | Gravity.START);
             int firstColor = context.getResources().getColor(R.color.black_38);
             int secondColor = context.getResources().getColor(R.color.gray_95);
 
@@ -65,7 +66,7 @@ public class PositionRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             positionHolder.locationView.setGravity(Gravity.CENTER);
             positionHolder.locationView.setText(context.getString(R.string.clear_position_record));
-            positionHolder.locationView.setOnClickListener(new View.OnClickListener() {
+            positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UserPrefs.clearPositionRecords();
