@@ -57,8 +57,10 @@ public class Custom_PayClickBtn extends RelativeLayout {
         setSelectMethodImg(selectMethodImg);
         setCustomMethod(customeMethod);
         // Both strings go to the same text view, so a selected method, when set, replaces the
-        // custom method text, and a missing one clears it to null.
-        setCustomMethod(selectedMethod);
+        // custom method text; a missing one keeps it.
+        if (selectedMethod != null) {
+            setCustomMethod(selectedMethod);
+        }
         setTextColor(textColor);
     }
 

@@ -89,7 +89,9 @@ public class RideJobsTest {
         String code = rider().get(0);
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics()); // the device's camera
-        Activity manual = tap(scanner(), R.id.bt_manual);
+        CaptureActivity scanner = scanner();
+        assertEquals("the bluetooth button's own label", "打开蓝牙", text(scanner, R.id.txt_pay_method));
+        Activity manual = tap(scanner, R.id.bt_manual);
         assertTrue(manual instanceof ManualUnlockActivity);
         manual.findViewById(R.id.img_light).performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
