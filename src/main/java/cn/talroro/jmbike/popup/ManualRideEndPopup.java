@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.talroro.jmbike.R;
@@ -49,6 +51,9 @@ public class ManualRideEndPopup extends BasePopup {
         String bikeCodeStr = activity.getResources().getString(R.string.bike_id);
         // Label followed by the stored device id, rebuilt on every show.
         bikeCodeText.setText(bikeCodeStr + UserPrefs.getDeviceId());
+        if (popupWindow == null) {
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         // Repeated show calls while visible only refresh the bike code text.
         if (!popupWindow.isShowing()) {
             popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM|Gravity.RIGHT,0,50);

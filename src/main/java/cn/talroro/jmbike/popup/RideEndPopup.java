@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.talroro.jmbike.R;
@@ -46,6 +48,9 @@ public class RideEndPopup extends BasePopup {
         // The bike code is the localized label followed by the stored device id, rebuilt on every
         // show.
         bikeCodeText.setText(bikeCodeStr + UserPrefs.getDeviceId());
+        if (popupWindow == null) {
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         if (!popupWindow.isShowing()) {
             // Showing is skipped while already visible, so repeated calls only refresh the bike
             // code text instead of stacking windows.

@@ -58,6 +58,9 @@ import cn.talroro.jmbike.activity.feedback.RouteEvaluateInputActivity;
 import cn.talroro.jmbike.activity.profile.FinishTripActivity;
 import cn.talroro.jmbike.activity.profile.RideDetailActivity;
 import cn.talroro.jmbike.http.bean.Bike;
+import cn.talroro.jmbike.popup.BasePopup;
+import cn.talroro.jmbike.popup.ManualRideEndPopup;
+import cn.talroro.jmbike.popup.RideEndPopup;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.netty.NettyClient;
 import cn.talroro.jmbike.event.ConnectStateEvent;
@@ -158,6 +161,11 @@ public class RideJobsTest {
         assertTrue(await(() -> api.track(orderId).size() == 2));
         assertEquals(AppDriver.LAT, api.track(orderId).get(1)[0], 1e-6);
         assertEquals(AppDriver.LON, api.track(orderId).get(1)[1], 1e-6);
+        for (BasePopup end : new BasePopup[]{new RideEndPopup(home), new ManualRideEndPopup(home)}) {
+            end.show();
+            assertTrue(end.popupWindow.isShowing());
+            assertEquals(home.getString(R.string.bike_id) + code, ((TextView) end.contentView.findViewById(R.id.txt_bike_code)).getText().toString());
+        }
     }
 
     @Test
