@@ -46,6 +46,7 @@ public class NotInRegionPopup extends BasePopup {
         cannotStopConfirmText = (TextView) view.findViewById(R.id.cannotstop_sureindot);
 
         expandClickArea.setOnClickListener(this);
+        cannotStopRetryText.setOnClickListener(this);
         return view;
     }
 

@@ -60,6 +60,7 @@ import cn.talroro.jmbike.activity.profile.RideDetailActivity;
 import cn.talroro.jmbike.http.bean.Bike;
 import cn.talroro.jmbike.popup.BasePopup;
 import cn.talroro.jmbike.popup.ManualRideEndPopup;
+import cn.talroro.jmbike.popup.NotInRegionPopup;
 import cn.talroro.jmbike.popup.RideEndPopup;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.netty.NettyClient;
@@ -184,6 +185,16 @@ public class RideJobsTest {
         home.findViewById(R.id.cannotstop_retry_unlock).performClick();
         assertTrue(await(() -> home.findViewById(R.id.view_riding).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.notin_parkarea).getVisibility() == View.GONE));
+
+        // the same retry from the no-parking popup
+        push.pushGeoFence(orderId, 1);
+        assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
+        NotInRegionPopup popup = new NotInRegionPopup(home);
+        popup.setContent(code, "", "", "");
+        popup.show();
+        popup.contentView.findViewById(R.id.cannotstop_retry_unlock).performClick();
+        assertTrue(await(() -> home.findViewById(R.id.view_riding).getVisibility() == View.VISIBLE));
+        popup.dismiss();
 
         push.pushGeoFence(orderId, 1);
         assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
