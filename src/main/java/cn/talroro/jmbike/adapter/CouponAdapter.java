@@ -60,14 +60,14 @@ public class CouponAdapter extends BaseLoadAdapter {
                 txt_content.setText("有效期到 "+TimeUtils.formatDate(couponInfo.endTime));
             }else if(couponInfo.type == 2){//抵用券
                 txt_title.setText("优惠骑行金额券");
-                // num is in fen for amount coupons; integer division drops the remainder, so 250
-                // shows as 2.
-                txt_price.setText(""+couponInfo.num/100);
+                // num is in fen for amount coupons, so 250 shows as 2.5.
+                txt_price.setText(""+couponInfo.num/100f);
                 txt_content.setText("有效期到 "+TimeUtils.formatDate(couponInfo.endTime));
                 txt_price_unit.setText("元");
             }else{
                 txt_title.setText("");
                 txt_price.setText("");
+                txt_price_unit.setText("");
                 txt_content.setText("");
                 // Only the fallback clears txt_situation; types 1 and 2 never set it.
                 txt_situation.setText("");

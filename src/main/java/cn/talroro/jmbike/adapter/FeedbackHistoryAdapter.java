@@ -61,10 +61,12 @@ public class FeedbackHistoryAdapter extends BaseLoadAdapter {
 
             FeedbackListItem item = items.get(position);
             timeText.setText(TimeUtils.formatDate(item.updateTime));
-            // Type 0 or below leaves titleText unset, so a recycled row may keep a previous title.
+            // Type 0 or below has no title.
             if(item.type > 0){
                 // type is one-based into feedback_main_type, so type 1 reads index 0.
                 titleText.setText(context4.getResources().getStringArray(R.array.feedback_main_type)[item.type-1]);
+            }else{
+                titleText.setText("");
             }
             // handleStatus is a zero-based index into feedback_handstatus; a value past its end
             // throws.

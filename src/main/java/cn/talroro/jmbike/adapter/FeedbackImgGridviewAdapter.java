@@ -54,6 +54,7 @@ public class FeedbackImgGridviewAdapter extends BaseAdapter {
         } else {
             holder = (PhotoViewHolder) convertView.getTag();
         }
+        holder.addButton.setOnClickListener(null);
         if (this.imgPaths.size() < 3) {
             if (position < this.imgPaths.size()) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
