@@ -101,6 +101,8 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
             this.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.pro_edit_eye_nor, 0);
         }
         mbDisplayFlg = !mbDisplayFlg;
+        // the eye now shown is the icon that typing and refocusing show again
+        mClearDrawable = getCompoundDrawables()[2];
         postInvalidate();
     }
 

@@ -64,10 +64,9 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NavigationBar, defStyleAttr, 0);
         barStyle.leftType = array.getInt(1, IMG);
         barStyle.rightType = array.getInt(2, MISS);
-        // This default is not a real resource ID, so an IMG right side without an image attribute
-        // may fail when the resource is loaded.
+        // An IMG right side without an image attribute shows no image.
         barStyle.rightImageRes = array.getResourceId(8,
-                0xFF00FF00);
+                0);
         barStyle.rightText = array.getString(6);// 右边文字
         barStyle.rightTextColor = array.getResourceId(7,
                 R.color.white_color);
