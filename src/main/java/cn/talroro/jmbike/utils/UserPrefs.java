@@ -384,9 +384,8 @@ public class UserPrefs {
     }
 
     /**
-     * Keeps at most MAX_POSITION_RECORDS entries by dropping the oldest first. The entry is
-     * dropped before the duplicate check, so a duplicate record still evicts one entry without
-     * being added. Duplicates are detected with PositionRecord.equals.
+     * Keeps at most MAX_POSITION_RECORDS entries by dropping the oldest first when a new record
+     * is added; a duplicate record changes nothing. Duplicates are detected with PositionRecord.equals.
      */
     public static void addPositionRecord(PositionRecord record) {
         String dumps = sharedPreferences.getString(KEY_POSITION_RECORD, "");
@@ -394,7 +393,7 @@ public class UserPrefs {
         if (data != null) {
             // The == check relies on the list never exceeding the cap, which holds as long as only
             // this method writes it.
-            if (data.size() == MAX_POSITION_RECORDS) {
+            if (data.size() == MAX_POSITION_RECORDS && !data.contains(record)) {
                 data.remove(0);
             }
             if (!data.contains(record)) {
