@@ -207,7 +207,7 @@ public class ProtocolSender {
                     if (future.isSuccess()) {
                         LogUtil.info("netty", "" + Integer.toHexString(type));
                     } else {
-                        LogUtil.info("netty", "" + Integer.toHexString(type));
+                        LogUtil.error("netty", "" + Integer.toHexString(type) + " not sent: " + future.cause());
                     }
                 }
             });
