@@ -60,6 +60,10 @@ import cn.talroro.jmbike.activity.feedback.RouteEvaluateInputActivity;
 import cn.talroro.jmbike.activity.profile.FinishTripActivity;
 import cn.talroro.jmbike.activity.profile.RideDetailActivity;
 import cn.talroro.jmbike.http.bean.Bike;
+import cn.talroro.jmbike.popup.BasePopup;
+import cn.talroro.jmbike.popup.ManualRideEndPopup;
+import cn.talroro.jmbike.popup.NotInRegionPopup;
+import cn.talroro.jmbike.popup.RideEndPopup;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.netty.NettyClient;
 import cn.talroro.jmbike.event.ConnectStateEvent;
@@ -91,7 +95,9 @@ public class RideJobsTest {
         String code = rider().get(0);
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics()); // the device's camera
-        Activity manual = tap(scanner(), R.id.bt_manual);
+        CaptureActivity scanner = scanner();
+        assertEquals("the bluetooth button's own label", "打开蓝牙", text(scanner, R.id.txt_pay_method));
+        Activity manual = tap(scanner, R.id.bt_manual);
         assertTrue(manual instanceof ManualUnlockActivity);
         manual.findViewById(R.id.img_light).performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
@@ -162,6 +168,11 @@ public class RideJobsTest {
         AppDriver.setLocation(AppDriver.LAT + 0.0009, AppDriver.LON);
         advance(60000);
         assertTrue(await(() -> (int) ReflectionHelpers.getField(home, "total_mileage") >= 95));
+        for (BasePopup end : new BasePopup[]{new RideEndPopup(home), new ManualRideEndPopup(home)}) {
+            end.show();
+            assertTrue(end.popupWindow.isShowing());
+            assertEquals(home.getString(R.string.bike_id) + code, ((TextView) end.contentView.findViewById(R.id.txt_bike_code)).getText().toString());
+        }
     }
 
     @Test
@@ -209,6 +220,16 @@ public class RideJobsTest {
         home.findViewById(R.id.cannotstop_retry_unlock).performClick();
         assertTrue(await(() -> home.findViewById(R.id.view_riding).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.notin_parkarea).getVisibility() == View.GONE));
+
+        // the same retry from the no-parking popup
+        push.pushGeoFence(orderId, 1);
+        assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
+        NotInRegionPopup popup = new NotInRegionPopup(home);
+        popup.setContent(code, "", "", "");
+        popup.show();
+        popup.contentView.findViewById(R.id.cannotstop_retry_unlock).performClick();
+        assertTrue(await(() -> home.findViewById(R.id.view_riding).getVisibility() == View.VISIBLE));
+        popup.dismiss();
 
         push.pushGeoFence(orderId, 1);
         assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
