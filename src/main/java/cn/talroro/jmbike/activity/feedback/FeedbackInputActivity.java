@@ -308,6 +308,8 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
                     }
                 }
                 if (mImagePaths.size() > 0) {
+                    // The URLs of an earlier attempt are dropped, so the counts match again.
+                    mUploadedUrls.clear();
                     for (String imgPath : mImagePaths) {
                         // Each photo is compressed and uploaded separately. Submission is left to
                         // onImageUploaded once all of them answer.

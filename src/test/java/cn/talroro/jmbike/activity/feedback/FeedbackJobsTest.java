@@ -57,6 +57,7 @@ import cn.talroro.jmbike.http.feedback.ImageUploadCallback;
 import cn.talroro.jmbike.http.feedback.ProblemTypeCallback;
 import cn.talroro.jmbike.utils.TimeUtils;
 import cn.talroro.jmbike.utils.UserPrefs;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -122,12 +123,31 @@ public class FeedbackJobsTest {
         return history;
     }
 
-    private static File picture(String name, int w, int h) throws Exception {
+    public static File picture(String name, int w, int h) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps upload: the photos reach the server, then the line drops before the report goes, and comes back. */
+    public static void uploadThenLoseTheLine(Activity form) throws Exception {
+        form.findViewById(R.id.bt_upload).performClick();
+        answered(); // the photos are up
+        api.stop();
+        idle();
+        answered(); // the report's failure
+        idle();
+        api.start();
+    }
+
+    /** Waits until every request sent has its answer queued on the main looper (10 s at most), running none. */
+    private static void answered() throws InterruptedException {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
     }
 
     /** Taps the form's "add" cell and picks a picture in the gallery, as the system hands it back. */
@@ -283,6 +303,9 @@ public class FeedbackJobsTest {
         assertEquals("0/140", text(form, R.id.feedback_supple_size));
         ((EditText) form.findViewById(R.id.feedback_supple)).setText("  chain off ");
         assertEquals("9/140", text(form, R.id.feedback_supple_size));
+        // a report that failed once goes with the photos sent again
+        uploadThenLoseTheLine(form);
+        assertFalse(form.isFinishing());
         form.findViewById(R.id.bt_upload).performClick();
         assertTrue(await(form::isFinishing));
         Map<String, Object> sent = api.problems(PHONE).get(0);
