@@ -244,6 +244,8 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
                 // With photos nothing is submitted here; each upload answers through
                 // onImageUploaded, which submits once all have returned.
                 if (selectedImagePaths.size() > 0) {
+                    // The URLs of an earlier attempt are dropped, so the counts match again.
+                    uploadedImageUrls.clear();
                     for (String imgPath : selectedImagePaths) {
                         final String path = ImagePicker.getUploadPath(imgPath);
                         feedbackPresenter.uploadAppraiseImage(path, this);
