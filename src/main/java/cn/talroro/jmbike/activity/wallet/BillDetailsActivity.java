@@ -189,9 +189,12 @@ public class BillDetailsActivity extends BaseActivity implements BillsCallback {
 
     @Override
     public void onFailure(Call call, Response response, Exception e) {
-        // After the base handling, a failed request hides the list and shows the no-records page.
+        // After the base handling, a failed request with no bills loaded hides the list and shows
+        // the no-records page; bills already shown stay.
         super.onFailure(call, response, e);
-        swipeLayout.setVisibility(View.GONE);
-        errorPagerView.showNoRecords();
+        if (presenter.bills.size() <= 0) {
+            swipeLayout.setVisibility(View.GONE);
+            errorPagerView.showNoRecords();
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +130,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void billsAreListedAPageAtATime() {
+    public void billsAreListedAPageAtATime() throws Exception {
         Activity wallet = wallet();
         click(wallet, R.id.topview_right_layout);
         final Activity empty = AppDriver.next();
@@ -149,6 +151,18 @@ public class WalletJobsTest {
         assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13));
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("13.0元", ((TextView) first.itemView.findViewById(R.id.txt_money)).getText().toString());
+        // the next page fails to come: the bills shown stay, and a pull refreshes them
+        AppDriver.api.stop();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.smoothScrollToPosition(12);
+        assertTrue(AppDriver.await(() -> ShadowDialog.getShownDialogs().size() > dialogs && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.swipeLayout).getVisibility());
+        assertEquals(13, list.getAdapter().getItemCount());
+        AppDriver.api.start();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bills.findViewById(R.id.swipeLayout), "mListener")).onRefresh();
+        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 13));
+        list.scrollToPosition(0);
+        AppDriver.advance(100);
         list.smoothScrollToPosition(12);
         assertTrue("the second page after scrolling to the end", AppDriver.await(() -> list.getAdapter().getItemCount() == 14));
     }
