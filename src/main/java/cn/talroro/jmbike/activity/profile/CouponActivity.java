@@ -139,9 +139,9 @@ public class CouponActivity extends BaseActivity implements ErrorPagerView.OnBut
 
     private void showCoupons() {
 
-        // The adapter shares presenter.coupons, so refreshes just notify it; the first fill also
-        // swaps the error page for the list.
-        if (adapter != null && recy_msg.getAdapter() != null) {
+        // The adapter shares presenter.coupons, so refreshes of a shown list just notify it; the
+        // first fill, and one after an error page, also swaps the error page for the list.
+        if (adapter != null && recy_msg.getAdapter() != null && recy_msg.getVisibility() == View.VISIBLE) {
             adapter.notifyDataSetChanged();
         } else {
             errorPagerView.hideErrorPage();
@@ -197,6 +197,7 @@ public class CouponActivity extends BaseActivity implements ErrorPagerView.OnBut
     @Override
     public void onFailure(Call call, Response response, Exception exception) {
         super.onFailure(call, response, exception);
+        setRefreshing(false);
         recy_msg.setVisibility(View.GONE);
         errorPagerView.showNotNetWorkError();
     }

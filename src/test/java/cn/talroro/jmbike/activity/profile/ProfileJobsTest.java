@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +186,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void couponsListAndCodes() {
+    public void couponsListAndCodes() throws Exception {
         api.issueCouponCode("SPRING5", 2, 500);
         Activity centre = centre();
         Activity coupons = tap(centre, R.id.bt_coupon);
@@ -203,6 +204,17 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         shadowOf(coupons).receiveResult(input.getIntent(), Activity.RESULT_OK, shadowOf(input).getResultIntent());
         assertTrue("the redeemed coupon shows", await(() -> rows(coupons, R.id.recy_msg) == 2));
+
+        // a pull with the line down shows the no-network page; the next pull, the coupons again
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(coupons.findViewById(R.id.swipeLayout), "mListener");
+        View list = coupons.findViewById(R.id.recy_msg);
+        api.stop();
+        pull.onRefresh();
+        assertTrue(await(() -> list.getVisibility() == View.GONE && errorPage.getVisibility() == View.VISIBLE));
+        api.start();
+        pull.onRefresh();
+        assertTrue(await(() -> list.getVisibility() == View.VISIBLE && errorPage.getVisibility() == View.GONE));
+        assertEquals(2, rows(coupons, R.id.recy_msg));
     }
 
     @Test
