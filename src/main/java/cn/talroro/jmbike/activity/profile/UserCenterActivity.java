@@ -312,7 +312,8 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
                 Network[] networks = connectivityManager.getAllNetworks();
                 for (Network network : networks) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                    if (networkInfo.isConnected()) {
+                    // A network gone since it was listed has no info and is skipped.
+                    if (networkInfo != null && networkInfo.isConnected()) {
                         success = true;
                         break;
                     }
@@ -333,7 +334,8 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectivityManager
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (!wifiInfo.isConnected() && !mobileInfo.isConnected()) {
+                // A device without a mobile radio has no mobile info.
+                if (!wifiInfo.isConnected() && (mobileInfo == null || !mobileInfo.isConnected())) {
                     rl_none_network.setVisibility(View.VISIBLE);
                 } else {
                     rl_none_network.setVisibility(View.GONE);

@@ -126,6 +126,12 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_none_network).getVisibility());
         broadcastNetwork(true);
         assertEquals(View.GONE, centre.findViewById(R.id.rl_none_network).getVisibility());
+        // a network gone between being listed and asked about has no info; the one left counts
+        ConnectivityManager cm = (ConnectivityManager) centre.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(0), null);
+        centre.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_none_network).getVisibility());
 
         List<Object[]> rowsAndScreens = Arrays.asList(new Object[][]{{R.id.img_avatar, UserInfoActivity.class},
                 {R.id.rl_my_wallet, cn.talroro.jmbike.activity.wallet.MyWalletActivity.class}, {R.id.rl_my_credit, CreditPointsActivity.class},
