@@ -205,6 +205,9 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
             // recharge-deposit.
             bt_back_deposit.setText(UserPrefs.getUserCashMoney() > 0 ? R.string.wallet_back_deposit :
                     R.string.wallet_recharge_deposit);
+            // The deposit line is redrawn from the new amount too.
+            StringBuilder buffer = new StringBuilder(getResources().getString(R.string.wallet_already_pay));
+            txt_deposit.setText(buffer.append(String.valueOf(UserPrefs.getUserCashMoney()) + "，").toString());
             UserPrefs.setUserBalance(userInfo.getUserBalance());
         }
     }
@@ -244,6 +247,8 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
         ToastUtils.showToast(R.string.wallet_back_deposit_success);
         UserPrefs.setUserCashMoney(0);
         bt_back_deposit.setText(R.string.wallet_recharge_deposit);
+        StringBuilder buffer = new StringBuilder(getResources().getString(R.string.wallet_already_pay));
+        txt_deposit.setText(buffer.append(String.valueOf(UserPrefs.getUserCashMoney()) + "，").toString());
     }
 
     @Override

@@ -72,6 +72,16 @@ public class WalletJobsTest {
         back(recharge, 0);
         shows(wallet, R.id.txt_money, "25.00");
         assertEquals(25f, UserPrefs.getUserBalance(), 0f);
+
+        // a deposit that the payment side confirms to the server only after the app was told unpaid
+        Payment.setPaid(false);
+        Activity alipay = follow(follow(wallet, R.id.bt_back_deposit, 1012), R.id.btn_pay, 1009);
+        back(alipay, R.id.btn_pay);
+        String order = alipay.getIntent().getStringExtra("signedstr");
+        AppDriver.api.pay(order.substring(order.indexOf("orderNo=") + 8, order.indexOf('&')));
+        Activity again = open(new Intent(wallet, MyWalletActivity.class));
+        shows(again, R.id.bt_back_deposit, "退押金");
+        shows(again, R.id.txt_deposit, "已交押金0.01，");
     }
 
     @Test
@@ -90,6 +100,7 @@ public class WalletJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
         assertTrue(AppDriver.await(() -> "押金已退还".equals(ShadowToast.getTextOfLatestToast())));
         shows(wallet, R.id.bt_back_deposit, "交押金");
+        shows(wallet, R.id.txt_deposit, "已交押金0.0，");
         assertEquals(0f, UserPrefs.getUserCashMoney(), 0f);
     }
 
