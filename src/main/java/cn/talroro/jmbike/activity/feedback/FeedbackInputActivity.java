@@ -473,8 +473,8 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
         int feedbackType = getIntent().getIntExtra(FEEDBACK_TYPE, 0);
         if (feedbackType == 9) {
             // Uses the last position stored by the location listener. mLatLng stays null until the
-            // first fix arrives.
-            String[] locationInfo = {"" + mLatLng.latitude, "" + mLatLng
+            // first fix arrives; then no position is sent, as OrderFeeFetcher's short form does.
+            String[] locationInfo = mLatLng == null ? new String[]{"", ""} : new String[]{"" + mLatLng.latitude, "" + mLatLng
                     .longitude};
             FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
