@@ -39,9 +39,6 @@ import cn.talroro.jmbike.utils.UserPrefs;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class LoginActivity extends BaseActivity implements AccountCallback {
     // 验证码总的时间和倒计时的时间
     public static final long TOTAL_MILLIS = 60 * 1000;
@@ -136,7 +133,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
             }
         });
         // 延时开启软键盘
-        new Timer().schedule(new TimerTask() {
+        edit_mobile.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager)edit_mobile.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -24,8 +24,6 @@ import cn.talroro.jmbike.utils.SpanUtils;
 import cn.talroro.jmbike.utils.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -97,10 +95,9 @@ public class CouponInputActivity extends BaseActivity implements CouponCallback{
                 edit_content.setHint("请输入您的兑换码");
             }
         }
-        // The keyboard is shown after a 300 ms delay, from the Timer's background thread; the
-        // Timer is never cancelled.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The keyboard is shown after a 300 ms delay, on the main thread through the field's own
+        // queue, so no thread is left behind and a screen closed first shows none.
+        edit_content.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
