@@ -338,5 +338,6 @@ public class UserInfoActivity extends BaseActivity implements SureOrCancelDialog
         if(null != authDialog){
             authDialog.dismiss();
         }
+        avatarDialog.dismiss();
     }
 }
