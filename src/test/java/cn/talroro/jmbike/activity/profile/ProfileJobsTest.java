@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,12 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_none_network).getVisibility());
         broadcastNetwork(true);
         assertEquals(View.GONE, centre.findViewById(R.id.rl_none_network).getVisibility());
+        // a network gone between being listed and asked about has no info; the one left counts
+        ConnectivityManager cm = (ConnectivityManager) centre.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(0), null);
+        centre.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_none_network).getVisibility());
 
         List<Object[]> rowsAndScreens = Arrays.asList(new Object[][]{{R.id.img_avatar, UserInfoActivity.class},
                 {R.id.rl_my_wallet, cn.talroro.jmbike.activity.wallet.MyWalletActivity.class}, {R.id.rl_my_credit, CreditPointsActivity.class},
@@ -185,7 +192,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void couponsListAndCodes() {
+    public void couponsListAndCodes() throws Exception {
         api.issueCouponCode("SPRING5", 2, 500);
         Activity centre = centre();
         Activity coupons = tap(centre, R.id.bt_coupon);
@@ -203,6 +210,17 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         shadowOf(coupons).receiveResult(input.getIntent(), Activity.RESULT_OK, shadowOf(input).getResultIntent());
         assertTrue("the redeemed coupon shows", await(() -> rows(coupons, R.id.recy_msg) == 2));
+
+        // a pull with the line down shows the no-network page; the next pull, the coupons again
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(coupons.findViewById(R.id.swipeLayout), "mListener");
+        View list = coupons.findViewById(R.id.recy_msg);
+        api.stop();
+        pull.onRefresh();
+        assertTrue(await(() -> list.getVisibility() == View.GONE && errorPage.getVisibility() == View.VISIBLE));
+        api.start();
+        pull.onRefresh();
+        assertTrue(await(() -> list.getVisibility() == View.VISIBLE && errorPage.getVisibility() == View.GONE));
+        assertEquals(2, rows(coupons, R.id.recy_msg));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,6 +72,16 @@ public class WalletJobsTest {
         back(recharge, 0);
         shows(wallet, R.id.txt_money, "25.00");
         assertEquals(25f, UserPrefs.getUserBalance(), 0f);
+
+        // a deposit that the payment side confirms to the server only after the app was told unpaid
+        Payment.setPaid(false);
+        Activity alipay = follow(follow(wallet, R.id.bt_back_deposit, 1012), R.id.btn_pay, 1009);
+        back(alipay, R.id.btn_pay);
+        String order = alipay.getIntent().getStringExtra("signedstr");
+        AppDriver.api.pay(order.substring(order.indexOf("orderNo=") + 8, order.indexOf('&')));
+        Activity again = open(new Intent(wallet, MyWalletActivity.class));
+        shows(again, R.id.bt_back_deposit, "退押金");
+        shows(again, R.id.txt_deposit, "已交押金0.01，");
     }
 
     @Test
@@ -88,6 +100,7 @@ public class WalletJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
         assertTrue(AppDriver.await(() -> "押金已退还".equals(ShadowToast.getTextOfLatestToast())));
         shows(wallet, R.id.bt_back_deposit, "交押金");
+        shows(wallet, R.id.txt_deposit, "已交押金0.0，");
         assertEquals(0f, UserPrefs.getUserCashMoney(), 0f);
     }
 
@@ -128,7 +141,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void billsAreListedAPageAtATime() {
+    public void billsAreListedAPageAtATime() throws Exception {
         Activity wallet = wallet();
         click(wallet, R.id.topview_right_layout);
         final Activity empty = AppDriver.next();
@@ -149,6 +162,18 @@ public class WalletJobsTest {
         assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13));
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("13.0元", ((TextView) first.itemView.findViewById(R.id.txt_money)).getText().toString());
+        // the next page fails to come: the bills shown stay, and a pull refreshes them
+        AppDriver.api.stop();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.smoothScrollToPosition(12);
+        assertTrue(AppDriver.await(() -> ShadowDialog.getShownDialogs().size() > dialogs && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.swipeLayout).getVisibility());
+        assertEquals(13, list.getAdapter().getItemCount());
+        AppDriver.api.start();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bills.findViewById(R.id.swipeLayout), "mListener")).onRefresh();
+        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 13));
+        list.scrollToPosition(0);
+        AppDriver.advance(100);
         list.smoothScrollToPosition(12);
         assertTrue("the second page after scrolling to the end", AppDriver.await(() -> list.getAdapter().getItemCount() == 14));
     }
