@@ -569,9 +569,8 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
     @Override
     public void onResult(boolean result) {
         if (result) {
-            // Like onProblemSubmitted, this needs a stored location before it can build the
-            // latitude and longitude strings.
-            String[] locationInfo = {"" + mLatLng.latitude, "" + mLatLng
+            // Like onProblemSubmitted, without a stored location no position is sent.
+            String[] locationInfo = mLatLng == null ? new String[]{"", ""} : new String[]{"" + mLatLng.latitude, "" + mLatLng
                     .longitude};
             FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);

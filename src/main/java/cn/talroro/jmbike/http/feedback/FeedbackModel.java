@@ -88,8 +88,9 @@ public class FeedbackModel {
 		map.put("imgPath3", imgPath3);
 		map.put("content", content);
 		map.put("deviceCode", deviceCode);
-		map.put("longitude", "" + location.longitude);
-		map.put("latitude", "" + location.latitude);
+		// no fix yet: no position
+		map.put("longitude", location == null ? "" : "" + location.longitude);
+		map.put("latitude", location == null ? "" : "" + location.latitude);
 		map.put("integralJournalId", "");
 
 		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/insertProblem.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<String>>(callback) {
@@ -110,8 +111,9 @@ public class FeedbackModel {
 		map.put("imgPath3", imgPath3);
 		map.put("content", content);
 		map.put("star", "" + star);
-		map.put("longitude", "" + location.longitude);
-		map.put("latitude", "" + location.latitude);
+		// no fix yet: no position
+		map.put("longitude", location == null ? "" : "" + location.longitude);
+		map.put("latitude", location == null ? "" : "" + location.latitude);
 
 		OkGo.<LzyResponse<String>>post("http://www.service.example:8080/bike-api/userCyclingAppraise.json").tag(this).upJson(HttpUtils.buildJsonDESParams(map)).execute(new ListenerCallback<LzyResponse<String>>(callback) {
 			@Override

@@ -151,7 +151,7 @@ public class FeedbackJobsTest {
     }
 
     /** Taps the form's "add" cell and picks a picture in the gallery, as the system hands it back. */
-    private static void addFromGallery(FeedbackInputActivity form, File photo) {
+    public static void addFromGallery(FeedbackInputActivity form, File photo) {
         GridView grid = (GridView) form.findViewById(R.id.feedback_img_grid);
         int n = grid.getAdapter().getCount() - 1;
         grid.getAdapter().getView(n, null, grid).findViewById(R.id.view_add).performClick();

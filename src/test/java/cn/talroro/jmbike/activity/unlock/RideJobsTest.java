@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -235,9 +236,15 @@ public class RideJobsTest {
 
         push.pushGeoFence(orderId, 1);
         assertTrue(await(() -> home.findViewById(R.id.notin_parkarea).getVisibility() == View.VISIBLE));
+        // the device has no fix when the rider says the bike is in a parking area: the report still ends the trip
+        LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) shadowOf(locations).setLastKnownLocation(provider, null);
         home.findViewById(R.id.cannotstop_sureindot).performClick();
         FeedbackInputActivity report = next(FeedbackInputActivity.class);
         assertEquals(code, text(report, R.id.feedback_bikeno));
+        FeedbackJobsTest.addFromGallery(report, FeedbackJobsTest.picture("spot.png", 40, 30));
+        report.findViewById(R.id.bt_upload).performClick();
+        next(FinishTripActivity.class);
     }
 
     @Test

@@ -162,7 +162,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13));
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("13.0元", ((TextView) first.itemView.findViewById(R.id.txt_money)).getText().toString());
-        // the next page fails to come: the bills shown stay, and a pull refreshes them
+        // the next page fails to come: the bills shown stay, and scrolling to the end asks that page again
         AppDriver.api.stop();
         int dialogs = ShadowDialog.getShownDialogs().size();
         list.smoothScrollToPosition(12);
@@ -170,12 +170,13 @@ public class WalletJobsTest {
         assertEquals(View.VISIBLE, bills.findViewById(R.id.swipeLayout).getVisibility());
         assertEquals(13, list.getAdapter().getItemCount());
         AppDriver.api.start();
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bills.findViewById(R.id.swipeLayout), "mListener")).onRefresh();
-        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 13));
         list.scrollToPosition(0);
         AppDriver.advance(100);
         list.smoothScrollToPosition(12);
         assertTrue("the second page after scrolling to the end", AppDriver.await(() -> list.getAdapter().getItemCount() == 14));
+        // and a pull refreshes them from the first page
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bills.findViewById(R.id.swipeLayout), "mListener")).onRefresh();
+        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 13));
     }
 
     /** Signed in, the launcher through home and the user centre to the wallet. */
