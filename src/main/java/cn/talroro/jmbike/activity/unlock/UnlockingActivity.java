@@ -275,8 +275,8 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
     }
 
     void startUnlock(long id) {
-        // A new model is made on every call; its answer comes back through onBatteryRemain or
-        // onError on this activity.
+        // A new model is made on every call; its answer comes back through onBatteryRemain,
+        // onError or onFailure on this activity.
         unlockPresenter = new BatteryRemainModel();
         unlockPresenter.loadBatteryRemain(this, id);
     }
