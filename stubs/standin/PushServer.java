@@ -13,8 +13,8 @@ package standin;
 
 import cn.talroro.jmbike.protobuf.xcd;
 import cn.talroro.netty.Header;
-import cn.talroro.netty.Message2;
 import cn.talroro.netty.MessageCodec;
+import cn.talroro.netty.Packet;
 import cn.talroro.netty.protocol.ProtocolEnum;
 
 import com.google.protobuf.MessageLite;
@@ -67,9 +67,9 @@ public class PushServer {
                 .childHandler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
-                        ch.pipeline().addLast(new MessageCodec(), new SimpleChannelInboundHandler<Message2>() {
+                        ch.pipeline().addLast(new MessageCodec(), new SimpleChannelInboundHandler<Packet>() {
                             @Override
-                            protected void channelRead0(ChannelHandlerContext ctx, Message2 msg) throws Exception {
+                            protected void channelRead0(ChannelHandlerContext ctx, Packet msg) throws Exception {
                                 handle(ctx.channel(), msg);
                             }
 
@@ -133,7 +133,7 @@ public class PushServer {
                 xcd.GeoFenceRequest.newBuilder().setOrderId(orderId).setIsInCircle(isInCircle).build());
     }
 
-    private void handle(Channel ch, Message2 msg) throws Exception {
+    private void handle(Channel ch, Packet msg) throws Exception {
         int cmd = msg.getHeader().getSequence();
         if (cmd == ProtocolEnum.PINGREQ.getType()) {
             xcd.PingRequest req = xcd.PingRequest.parseFrom(msg.getBody());
@@ -234,6 +234,6 @@ public class PushServer {
     }
 
     private static void send(Channel ch, ProtocolEnum cmd, MessageLite body) {
-        ch.writeAndFlush(new Message2(new Header(0, (short) 0x0010, (short) 1, cmd.getType(), 0), body.toByteArray()));
+        ch.writeAndFlush(new Packet(new Header(0, (short) 0x0010, (short) 1, cmd.getType(), 0), body.toByteArray()));
     }
 }

@@ -38,9 +38,9 @@ public class ConnectTask implements Runnable {
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) throws Exception {
-                        ch.pipeline().addLast(new MessageCodec(), new SimpleChannelInboundHandler<Message2>() {
+                        ch.pipeline().addLast(new MessageCodec(), new SimpleChannelInboundHandler<Packet>() {
                             @Override
-                            protected void channelRead0(ChannelHandlerContext ctx, final Message2 msg) throws Exception {
+                            protected void channelRead0(ChannelHandlerContext ctx, final Packet msg) throws Exception {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * 编解码：消息头各字段大端序写出(第一个字段为消息体长度)，随后是消息体
  */
-public class MessageCodec extends ByteToMessageCodec<Message2> {
+public class MessageCodec extends ByteToMessageCodec<Packet> {
     public static final int HEAD_LENGTH = 16;
 
     @Override
-    protected void encode(ChannelHandlerContext ctx, Message2 msg, ByteBuf out) throws Exception {
+    protected void encode(ChannelHandlerContext ctx, Packet msg, ByteBuf out) throws Exception {
         Header header = msg.getHeader();
         out.writeInt(msg.getBody().length);
         out.writeShort(header.getHeadLength());
@@ -32,6 +32,6 @@ public class MessageCodec extends ByteToMessageCodec<Message2> {
         Header header = new Header(in.readInt(), in.readShort(), in.readShort(), in.readInt(), in.readInt());
         byte[] body = new byte[header.getLength()];
         in.readBytes(body);
-        out.add(new Message2(header, body));
+        out.add(new Packet(header, body));
     }
 }

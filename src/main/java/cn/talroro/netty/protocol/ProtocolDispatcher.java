@@ -13,7 +13,7 @@ import cn.talroro.jmbike.event.UserLocationEvent;
 import cn.talroro.jmbike.protobuf.xcd;
 import cn.talroro.jmbike.utils.LogUtil;
 import cn.talroro.jmbike.utils.UserPrefs;
-import cn.talroro.netty.Message2;
+import cn.talroro.netty.Packet;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 
 public class ProtocolDispatcher {
     private static ProtocolDispatcher instance;
-    private Message2 packet;
+    private Packet packet;
 
     public static ProtocolDispatcher getInstance() {
         if (instance == null) {
@@ -30,7 +30,7 @@ public class ProtocolDispatcher {
         return instance;
     }
 
-    public void setPacket(Message2 packet) {
+    public void setPacket(Packet packet) {
         this.packet = packet;
         try {
             dispatchPacket();

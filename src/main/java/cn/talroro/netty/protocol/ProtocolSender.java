@@ -5,7 +5,7 @@ import cn.talroro.jmbike.utils.LogUtil;
 import cn.talroro.jmbike.utils.NetworkUtils;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.netty.Header;
-import cn.talroro.netty.Message2;
+import cn.talroro.netty.Packet;
 
 import com.google.protobuf.ByteString;
 
@@ -193,7 +193,7 @@ public class ProtocolSender {
     public void sendFrame(int cmd, byte[] body) {
         if (channel != null && channel.isActive()) {
             final int type = cmd;
-            Message2 packet = new Message2(buildHeader(cmd),
+            Packet packet = new Packet(buildHeader(cmd),
                     body);
             //写出消息，并进行相应处理
             ChannelFuture channelFuture = channel.writeAndFlush(packet);

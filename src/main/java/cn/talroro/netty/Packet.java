@@ -3,11 +3,11 @@ package cn.talroro.netty;
 /**
  * 消息：消息头 + protobuf消息体
  */
-public class Message2 {
+public class Packet {
     private Header header;
     private byte[] body;
 
-    public Message2(Header header, byte[] body) {
+    public Packet(Header header, byte[] body) {
         this.header = header;
         this.body = body;
     }
