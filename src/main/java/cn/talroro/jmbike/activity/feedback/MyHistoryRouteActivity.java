@@ -1,6 +1,6 @@
 /*
  * Lists the rider's past trips in a pull-to-refresh list and, when a trip is tapped, opens
- * FeedbackSelectTypeActivity with that trip's device, order and time data. An OrderFeeFetcher does
+ * FeedbackSelectTypeActivity with that trip's device, order and time data. A RouteHistoryFetcher does
  * the loading. fetchRoutes(false, ...) serves the first load and pull-to-refresh.
  * fetchRoutes(true, ...) runs when the list stops scrolling at its last item while hasMore is set.
  * Results come back through onRoutesLoaded or onFailure, which read the fetcher's routeList and
@@ -29,7 +29,7 @@ import cn.talroro.jmbike.component.ErrorPagerView;
 import cn.talroro.jmbike.component.NavigationBar;
 import cn.talroro.jmbike.http.bean.Route;
 import cn.talroro.jmbike.http.bean.Route_Detail;
-import cn.talroro.jmbike.http.model.route.OrderFeeFetcher;
+import cn.talroro.jmbike.http.model.route.RouteHistoryFetcher;
 import cn.talroro.jmbike.http.model.route.RouteHistoryView;
 import cn.talroro.jmbike.utils.NetworkUtils;
 
@@ -54,7 +54,7 @@ public class MyHistoryRouteActivity extends BaseActivity implements
     ErrorPagerView errorPagerView;
     @BindView(R.id.edit_history_txt)
     TextView edit_history_txt;
-    private OrderFeeFetcher presenter;
+    private RouteHistoryFetcher presenter;
     private RouteAdapter adapter;
     private LinearLayoutManager layoutManager;//列表布局管理器
     /**
@@ -83,7 +83,7 @@ public class MyHistoryRouteActivity extends BaseActivity implements
      * In that case no request is sent; the list is hidden and the no-network page is shown.
      */
     private void loadRoutes() {
-        presenter = new OrderFeeFetcher();
+        presenter = new RouteHistoryFetcher();
         if (NetworkUtils.isNetworkAvailable()) {
             setRefreshing(true);
             presenter.fetchRoutes(false, this);

@@ -24,8 +24,8 @@ import cn.talroro.jmbike.component.image.CircleImageView;
 import cn.talroro.jmbike.http.bean.Coordinate;
 import cn.talroro.jmbike.http.bean.Route;
 import cn.talroro.jmbike.http.bean.Route_Detail;
-import cn.talroro.jmbike.http.presenter.route.OrderFeeFetcher;
-import cn.talroro.jmbike.http.presenter.route.RouteHistoryView;
+import cn.talroro.jmbike.http.presenter.route.RoutePresenter;
+import cn.talroro.jmbike.http.presenter.route.RouteDetailView;
 import cn.talroro.jmbike.utils.AgeCalculator;
 import cn.talroro.jmbike.utils.ImagePicker;
 import cn.talroro.jmbike.utils.SpanUtils;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
  *   骑行详情
  */
 
-public class RideDetailActivity extends BaseActivity implements ShareDialog.ShareDialogListener, RouteHistoryView {
+public class RideDetailActivity extends BaseActivity implements ShareDialog.ShareDialogListener, RouteDetailView {
 
     /**
      * Entry point for this screen. The order id travels as the "orderId" extra, which loadOrderId
@@ -116,7 +116,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
     private String orderId;
 
     private ShareDialog sharePresenter;
-    private OrderFeeFetcher routePresenter;
+    private RoutePresenter routePresenter;
 
     private ShareAction shareAction;
     private UMShareListener shareListener;
@@ -170,7 +170,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
         navigationBar.setNavigationBarListener(this);
         sharePresenter = new ShareDialog(this);
         sharePresenter.setListener(this);
-        routePresenter = new OrderFeeFetcher();
+        routePresenter = new RoutePresenter();
         // The detail loads asynchronously and comes back through showRouteDetail, which adds
         // markers to baiduMap, so the map has to be ready before this call.
         routePresenter.loadRouteDetail(orderId,this);

@@ -3,7 +3,7 @@ package cn.talroro.jmbike.http.presenter.route;
 import cn.talroro.jmbike.http.api.route.RouteCallback;
 import cn.talroro.jmbike.http.bean.Route_Detail;
 
-public interface RouteHistoryView extends RouteCallback {
+public interface RouteDetailView extends RouteCallback {
 
     void showRouteDetail(Route_Detail route);
 

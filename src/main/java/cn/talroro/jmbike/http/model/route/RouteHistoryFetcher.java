@@ -5,7 +5,7 @@ import cn.talroro.jmbike.http.bean.Route;
 
 import java.util.ArrayList;
 
-public class OrderFeeFetcher extends RouteApi {
+public class RouteHistoryFetcher extends RouteApi {
 
     public ArrayList<Route> routeList = routes;
 

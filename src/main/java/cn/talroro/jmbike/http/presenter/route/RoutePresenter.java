@@ -2,5 +2,5 @@ package cn.talroro.jmbike.http.presenter.route;
 
 import cn.talroro.jmbike.http.api.route.RouteApi;
 
-public class OrderFeeFetcher extends RouteApi {
+public class RoutePresenter extends RouteApi {
 }
