@@ -122,12 +122,12 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
     private void onButtonClick() {
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         orderFeeFetcher = new OrderFeeFetcher();
-        // With pay info, its first two entries go to the four-argument a, so the array needs at
+        // With pay info, its first two entries go to the four-argument loadOrderFee, so the array needs at
         // least two elements; otherwise the two-argument form is used.
         if (payInfo == null) {
-            orderFeeFetcher.a(orderId, this);
+            orderFeeFetcher.loadOrderFee(orderId, this);
         } else {
-            orderFeeFetcher.a(orderId, payInfo[0], payInfo[1], this);
+            orderFeeFetcher.loadOrderFee(orderId, payInfo[0], payInfo[1], this);
         }
     }
 

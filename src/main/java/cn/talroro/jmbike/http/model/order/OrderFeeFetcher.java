@@ -18,11 +18,11 @@ import okhttp3.Response;
  */
 public class OrderFeeFetcher {
 
-    public void a(String orderId, OrderFeeListener listener) {
-        a(orderId, "", "", listener);
+    public void loadOrderFee(String orderId, OrderFeeListener listener) {
+        loadOrderFee(orderId, "", "", listener);
     }
 
-    public void a(String orderId, String latitude, String longitude, final OrderFeeListener listener) {
+    public void loadOrderFee(String orderId, String latitude, String longitude, final OrderFeeListener listener) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("sessionKey", UserPrefs.getSessionKey());
         params.put("orderId", orderId);
