@@ -125,7 +125,7 @@ public final class AppDriver {
         final AccountApi accounts = new AccountApi();
         final boolean[] sent = new boolean[1];
         AccountCallback cb = new AccountCallback() {
-            public void onStart2(BaseRequest request) { }
+            public void onRequestStart(BaseRequest request) { }
             public <T> void onFinish(T t, Exception e) { }
             public void onFailure(Call call, Response response, Exception e) { throw new AssertionError(e); }
             public void onButtonClick() { sent[0] = true; }

@@ -687,7 +687,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * on the UI thread because this callback may arrive on another thread.
      */
     @Override
-    public void onStart2(BaseRequest request) {      //网络回调
+    public void onRequestStart(BaseRequest request) {      //网络回调
         String url = request.getBaseUrl();
 
         if (url.equals("http://api.rental.example:8080/bike-api/getAroundBikesNew.json")

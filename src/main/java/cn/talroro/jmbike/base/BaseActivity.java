@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
-    public void onStart2(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
         // 轮询敏感接口屏蔽,自动登录,更新版本号
         if (!request.getBaseUrl().equals("http://api.rental.example:8080/bike-api/getAroundBikesNew.json")
                 && !request.getBaseUrl().equals("http://www.rideshare.example:8080/bike-api/autoLogin.json")

@@ -54,7 +54,7 @@ public class HttpApiTest {
         LoginInfo info;
         String url;
 
-        public void onStart2(BaseRequest request) { events.add("start"); }
+        public void onRequestStart(BaseRequest request) { events.add("start"); }
         public <T> void onFinish(T t, Exception e) { events.add("finish"); }
         public void onFailure(Call call, Response response, Exception e) { events.add("failure " + e.getMessage()); }
         public void onButtonClick() { events.add("sent"); }

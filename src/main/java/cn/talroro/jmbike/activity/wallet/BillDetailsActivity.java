@@ -2,7 +2,7 @@
  * Shows the rider's bills in a pull-to-refresh list that pages in more on scroll. onCreate sets up
  * the views and then starts the first load, or shows the no-network page when offline. UserApi
  * does the loading, keeps the accumulated bills, page size and hasMore flag, and calls back
- * onBills, onStart2, onFinish and onFailure. onBills builds the adapter once and later only
+ * onBills, onRequestStart, onFinish and onFailure. onBills builds the adapter once and later only
  * refreshes it, then sets the list footer state from the paging fields.
  */
 package cn.talroro.jmbike.activity.wallet;
@@ -178,7 +178,7 @@ public class BillDetailsActivity extends BaseActivity implements BillsCallback {
     }
 
     @Override
-    public void onStart2(BaseRequest baseRequest) {
+    public void onRequestStart(BaseRequest baseRequest) {
         showLoading("正在加载中");
     }
 

@@ -26,7 +26,7 @@ public abstract class ListenerCallback<T> extends AbsCallback<T> {
 
     @Override public void onBefore(BaseRequest request) {
         super.onBefore(request);
-        listener.onStart2(request);
+        listener.onRequestStart(request);
     }
 
     @Override public T convertSuccess(Response response) throws Exception {

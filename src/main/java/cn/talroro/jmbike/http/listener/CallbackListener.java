@@ -8,7 +8,7 @@ import okhttp3.Response;
 public interface CallbackListener{
 
     // 发送之前的调用
-    void onStart2(BaseRequest request);
+    void onRequestStart(BaseRequest request);
 
     // 发送结束的调用
     <T> void onFinish(T t, Exception e);

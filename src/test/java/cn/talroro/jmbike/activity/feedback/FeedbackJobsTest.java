@@ -336,7 +336,7 @@ public class FeedbackJobsTest {
         // thirteen reports, the first with a photo
         final List<String> done = new ArrayList<>();
         class Sender implements ProblemTypeCallback, ImageUploadCallback {
-            public void onStart2(BaseRequest request) { }
+            public void onRequestStart(BaseRequest request) { }
             public <T> void onFinish(T t, Exception e) { }
             public void onFailure(Call call, Response response, Exception e) { throw new AssertionError(e); }
             public void onProblemTypesLoaded(ArrayList<FeedbackType> data) { }
