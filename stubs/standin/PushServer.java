@@ -234,6 +234,6 @@ public class PushServer {
     }
 
     private static void send(Channel ch, ProtocolEnum cmd, MessageLite body) {
-        ch.writeAndFlush(new Packet(new Header(0, (short) 0x0010, (short) 1, cmd.getType(), 0), body.toByteArray()));
+        ch.writeAndFlush(new Packet(new Header(0, (short) MessageCodec.HEAD_LENGTH, (short) 1, cmd.getType(), 0), body.toByteArray()));
     }
 }

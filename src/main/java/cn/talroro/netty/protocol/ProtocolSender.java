@@ -5,6 +5,7 @@ import cn.talroro.jmbike.utils.LogUtil;
 import cn.talroro.jmbike.utils.NetworkUtils;
 import cn.talroro.jmbike.utils.UserPrefs;
 import cn.talroro.netty.Header;
+import cn.talroro.netty.MessageCodec;
 import cn.talroro.netty.Packet;
 
 import com.google.protobuf.ByteString;
@@ -86,8 +87,8 @@ public class ProtocolSender {
     //开锁锁状态上报请求
     public void sendDeviceLockStatusRequest(String orderID, int lockStatus,
                                             long curTime,
-                                            int timeInsteadOpenLock,
-                                            int timeInsteadCloseLock,
+                                            int openLockTime,
+                                            int closeLockTime,
                                             double bikeLat, double bikeLon,
                                             double userLat, double userLon) {
         xcd.DeviceLockStatusRequest.Builder builder = xcd.DeviceLockStatusRequest.newBuilder();
@@ -95,13 +96,13 @@ public class ProtocolSender {
                 .setOrderId(orderID)                                //订单ID
                 .setLockStatus(lockStatus)                             //开锁状态
                 .setCurrentTime(curTime)                                //当前时间
-                .setOpenLockTime((long) timeInsteadOpenLock)
+                .setOpenLockTime(openLockTime)
                 .setBikeLatitude(((int) (bikeLat * 1e6)))                //单车位置
                 .setBikeLongitude(((int) (bikeLon * 1e6)))
                 .setUserLatitude(((int) (userLat * 1e6)))                //用户位置
                 .setUserLongitude(((int) (userLon * 1e6)));
         if (lockStatus == 1) {
-            builder.setOpenLockTime((long) timeInsteadOpenLock).setCloseLockTime(timeInsteadCloseLock);
+            builder.setOpenLockTime(openLockTime).setCloseLockTime(closeLockTime);
         }
 
         byte[] body = builder.build().toByteArray();
@@ -159,29 +160,26 @@ public class ProtocolSender {
 
     //构造通用数据请求
     public xcd.BaseRequest buildBaseRequest() {
-        xcd.BaseRequest baseRequest = xcd.BaseRequest.newBuilder()
+        return xcd.BaseRequest.newBuilder()
                 .setSessionKey(toByteString(UserPrefs.getSessionKey()))    //会话
                 .setUin(UserPrefs.getUin())
                 .setVersion(PROTOCOL_VERSION)
                 .setDeviceType(xcd.DeviceType.DT_ANDROID)
                 .setClientCode(CLIENT_CODE)
                 .build();
-        return baseRequest;
     }
     //构造通用数据回复
-    public xcd.BaseResponse buildBaseResponse(String ErrMsg, xcd.BaseResponse.ErrorNumber errorNumber) {
+    public xcd.BaseResponse buildBaseResponse(String errMsg, xcd.BaseResponse.ErrorNumber errorNumber) {
 
-        xcd.BaseResponse baseResponse = xcd.BaseResponse.newBuilder()
-                .setErrMsg(ErrMsg)
+        return xcd.BaseResponse.newBuilder()
+                .setErrMsg(errMsg)
                 .setErrn(errorNumber)
                 .build();
-        return baseResponse;
     }
 
     //构造消息头
     public Header buildHeader(int cmd) {
-        Header header = new Header(0, (short) 0x0010, (short) 1, cmd, 0);
-        return header;
+        return new Header(0, (short) MessageCodec.HEAD_LENGTH, (short) 1, cmd, 0);
     }
 
     //转换为字节串
@@ -192,7 +190,6 @@ public class ProtocolSender {
     //发送消息
     public void sendFrame(int cmd, byte[] body) {
         if (channel != null && channel.isActive()) {
-            final int type = cmd;
             Packet packet = new Packet(buildHeader(cmd),
                     body);
             //写出消息，并进行相应处理
@@ -200,14 +197,14 @@ public class ProtocolSender {
             channelFuture.addListener(new ChannelFutureListener() {
                 @Override
                 public void operationComplete(ChannelFuture future) throws Exception {
-                    handleResult((ChannelFuture) future);
+                    handleResult(future);
                 }
 
                 public void handleResult(ChannelFuture future) throws Exception {
                     if (future.isSuccess()) {
-                        LogUtil.info("netty", "" + Integer.toHexString(type));
+                        LogUtil.info("netty", "" + Integer.toHexString(cmd));
                     } else {
-                        LogUtil.error("netty", "" + Integer.toHexString(type) + " not sent: " + future.cause());
+                        LogUtil.error("netty", "" + Integer.toHexString(cmd) + " not sent: " + future.cause());
                     }
                 }
             });
