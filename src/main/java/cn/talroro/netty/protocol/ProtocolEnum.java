@@ -49,10 +49,10 @@ public enum ProtocolEnum {
         this.type = type;
     }
 
-    public static int getRoleName(String mClassName) {
+    public static int getTypeByClassName(String className) {
         int type = 0;
         for (ProtocolEnum protocolEnum : ProtocolEnum.values()) {
-            if (protocolEnum.getClassName().equals(mClassName)) {
+            if (protocolEnum.getClassName().equals(className)) {
                 type = protocolEnum.getType();
                 break;
             }
