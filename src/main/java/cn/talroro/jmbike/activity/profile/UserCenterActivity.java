@@ -197,7 +197,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
     }
 
     @Override
-    public void onUserInfo(User uInfo) {
+    public void onUserCash(User uInfo) {
         if (uInfo != null) {
             UserPrefs.setAccountId(uInfo.getAccountId());
             UserPrefs.setUserBalance(uInfo.getUserBalance());
@@ -207,7 +207,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
     }
 
     @Override
-    public void onUserCash(User uInfo) {
+    public void onUserInfo(User uInfo) {
         if (uInfo != null) {
             this.user = uInfo;
             LogUtil.error(TAG, "User:" + uInfo.toString());

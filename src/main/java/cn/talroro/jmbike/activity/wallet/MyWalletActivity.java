@@ -1,7 +1,7 @@
 /*
  * Shows the rider's balance and deposit and handles recharge and deposit refund. On create and
  * resume, the deposit line is redrawn from the cached cash amount in UserPrefs. The user data that
- * comes back through onUserInfo updates both the cache and the labels. Recharge and deposit
+ * comes back through onUserCash updates both the cache and the labels. Recharge and deposit
  * payment open other screens with request code 1012. An OK result sets fromActivityResult, and the
  * next onResume fetches the user cash again. The refund goes through the confirm dialog,
  * RechargeApi.exitChange and onButtonClick.
@@ -196,7 +196,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
     }
 
     @Override
-    public void onUserInfo(User userInfo) {
+    public void onUserCash(User userInfo) {
         if (userInfo != null) {
             UserPrefs.setUserCashMoney(userInfo.getUserCashMoney());
             UserPrefs.setUserBalance(userInfo.getUserBalance());
@@ -213,7 +213,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
     }
 
     @Override
-    public void onUserCash(User cash) {
+    public void onUserInfo(User cash) {
     }
 
     @Override

@@ -38,7 +38,7 @@ public class UserApi {
                 .execute(new ListenerCallback<LzyResponse<User>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<User> lzyResponse, Call call, Response response) {
-                        callback.onUserInfo(lzyResponse.data);
+                        callback.onUserCash(lzyResponse.data);
                     }
                 });
     }
@@ -56,7 +56,7 @@ public class UserApi {
                 .execute(new ListenerCallback<LzyResponse<User>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<User> lzyResponse, Call call, Response response) {
-                        callback.onUserCash(lzyResponse.data);
+                        callback.onUserInfo(lzyResponse.data);
                     }
                 });
     }
