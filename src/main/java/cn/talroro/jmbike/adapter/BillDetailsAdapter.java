@@ -66,7 +66,7 @@ public class BillDetailsAdapter extends BaseLoadAdapter {
           Bill bill = bills.get(position);
           // A null entry leaves the recycled row showing whatever it last displayed.
           if (bill!=null){
-              moneyText.setText(bill.getJourealMoney()+context3.getResources().getString(R.string.finish_trip_yuan_str));
+              moneyText.setText(bill.getJournalMoney()+context3.getResources().getString(R.string.finish_trip_yuan_str));
               timeText.setText(TimeUtils.formatDate(bill.getCreateTime()));
               // A type or chargeWay outside 1 to 3 throws ArrayIndexOutOfBoundsException;
               // chargeWay 2 picks pay_alipay, for example.

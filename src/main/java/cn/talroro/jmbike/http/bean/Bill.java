@@ -29,11 +29,11 @@ public class Bill implements Serializable {
         this.createTime = createTime;
     }
 
-    public float getJourealMoney() {
+    public float getJournalMoney() {
         return !TextUtils.isEmpty(journalMoney) ? Integer.parseInt(journalMoney)/100F:0;
     }
 
-    public void setJourealMoney(String journalMoney) {
+    public void setJournalMoney(String journalMoney) {
         this.journalMoney = journalMoney;
     }
 
