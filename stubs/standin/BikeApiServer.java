@@ -475,7 +475,7 @@ public class BikeApiServer {
                 int amount = (int) num(p.get("recharge"));
                 if (amount <= 0) return fail(1, "充值金额有误");
                 String orderNo = "R" + now + (nextId++);
-                // item 1 (the second pay mode) is the deposit, priced here: 0.01 yuan
+                // item 1 (RECHARGE_TYPE_DEPOSIT) is the deposit, priced here: 0.01 yuan
                 boolean deposit = "1".equals(p.get("item"));
                 recharges.put(orderNo, obj("user", u, "fen", deposit ? 1 : amount * 100, "type", deposit ? 3 : 1, "way", name.startsWith("wx") ? 1 : 2));
                 return ok(name.startsWith("wx") ? obj("orderNo", orderNo, "recharge", amount)

@@ -46,7 +46,7 @@ public class PayDepositActivity extends BaseActivity implements RechargeCallback
             @Override
             public void onClick(View v) {
                 // One deposit, ordered with the second pay mode (押金); its price is the server's.
-                payPresenter.getRecharge(1, RechargeApi.PAY_MODE_TWO, PayDepositActivity.this);
+                payPresenter.getRecharge(1, RechargeApi.RECHARGE_TYPE_DEPOSIT, PayDepositActivity.this);
             }
         });
     }

@@ -17,14 +17,14 @@ import okhttp3.Response;
 
 public class RechargeApi {
 
-    public static final int PAY_MODE_ONE = 0;
-    public static final int PAY_MODE_TWO = 1;
+    public static final int RECHARGE_TYPE_BALANCE = 0;
+    public static final int RECHARGE_TYPE_DEPOSIT = 1;
 
-    public void getRecharge(int item, int rechargeType, final RechargeCallback callback) {
+    public void getRecharge(int amount, int rechargeType, final RechargeCallback callback) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
         params.put("sessionKey", UserPrefs.getSessionKey());
-        params.put("recharge", "" + item);
+        params.put("recharge", "" + amount);
         params.put("item", "" + rechargeType);
 
         PostRequest postRequest = OkGo.post("http://www.rideshare.example:8080/bike-api/getRecharge.json").tag(this)
@@ -42,11 +42,11 @@ public class RechargeApi {
         });
     }
 
-    public void wxRechargePay(int item, int rechargeType, final RechargeCallback callback) {
+    public void wxRechargePay(int amount, int rechargeType, final RechargeCallback callback) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
         params.put("sessionKey", UserPrefs.getSessionKey());
-        params.put("recharge", "" + item);
+        params.put("recharge", "" + amount);
         params.put("item", "" + rechargeType);
 
         PostRequest postRequest = OkGo.post("http://www.rideshare.example:8080/bike-api/wxRechagePay.json").tag(this)
