@@ -42,9 +42,8 @@ public abstract class ListenerCallback<T> extends AbsCallback<T> {
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
 
         //专门为3des修改
-        StringBuilder stringBuilder = new StringBuilder();
-        String stringbody=stringBuilder.append(response.body().string()).toString();
-        String responseStr = ThreeDES.decryptDESCBC(stringbody.replace("\"", ""));
+        String body = response.body().string();
+        String responseStr = ThreeDES.decryptDESCBC(body.replace("\"", ""));
         StringReader jsonReader =new StringReader(responseStr);
 
 
