@@ -26,7 +26,7 @@ public abstract class ListenerCallback<T> extends AbsCallback<T> {
 
     @Override public void onBefore(BaseRequest request) {
         super.onBefore(request);
-        listener.onStart2(request);
+        listener.onRequestStart(request);
     }
 
     @Override public T convertSuccess(Response response) throws Exception {
@@ -42,9 +42,8 @@ public abstract class ListenerCallback<T> extends AbsCallback<T> {
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
 
         //专门为3des修改
-        StringBuilder stringBuilder = new StringBuilder();
-        String stringbody=stringBuilder.append(response.body().string()).toString();
-        String responseStr = ThreeDES.decryptDESCBC(stringbody.replace("\"", ""));
+        String body = response.body().string();
+        String responseStr = ThreeDES.decryptDESCBC(body.replace("\"", ""));
         StringReader jsonReader =new StringReader(responseStr);
 
 
