@@ -232,12 +232,12 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Position of the first entry in the last bike or park list, shown as the nearest; it is reset
      * to null as soon as the map starts moving.
      */
-    private LatLng nearestPointK;
+    private LatLng nearestPoint;
     private View popupPark;
     private ImageView thumb_img;
     private TextView distance_txt;
     private String currentAddress;
-    private String cityk;
+    private String city;
     private Animation rotate;
     // 0 单车, 1 停车点, 2 单车路线预览, 3 停车点路线预览, 4 骑行中, 7 临时停车
     private int mCurrentMapShowStatus;
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Set when the server reports unlockable -1, and consumed once by onDeviceReady, which then
      * connects or reports a lock depending on the device state.
      */
-    private boolean reservedFlagM;
+    private boolean reservedFlag;
     private SureOrCancelDialog updateDialog;
     private CustomerServicePopup menuWindow;
     private BluetoothAdapter mBluetoothAdapter;
@@ -277,7 +277,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * True while a ride is active; refreshUnlockState uses it to choose between starting the ride
      * clock and cancelling it.
      */
-    private boolean unLockK;
+    private boolean unlocked;
     /**
      * Meters handed to the server on ride ticks, compared against lastUploadTotalMileage to
      * throttle uploads.
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
         // Result 0 is a successful unlock. The lock link is dropped, the unlock time is saved,
         // RideTimer starts, the unlock point is recorded and reported, code 2 is posted, and
-        // refreshUnlockState moves the screen into riding because unLockK is now true. Any other
+        // refreshUnlockState moves the screen into riding because unlocked is now true. Any other
         // result posts code 3.
         @Override
         public void onOpenLock(int result, long unlockTime) {
@@ -500,7 +500,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             UserPrefs.setDevMac(mDeviceMac);
             mDeviceMac = "";
             if (result == 0) {// 开锁成功，断开与单车锁设备的蓝牙连接
-                unLockK = true;
+                unlocked = true;
                 lockService.disconnect();
                 UserPrefs.setUnlockTime(unlockTime);
                 RideTimer.getInstance().start();
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         // When state is 1, a lock bound to another user id is disconnected, and a reserved lock
         // for this user is reconnected with the stored device and platform ids. For other states,
         // a reserved lock is reported as locked at the current time and disconnected, while an
-        // unreserved one is connected. reservedFlagM is cleared at the point it is consumed, so
+        // unreserved one is connected. reservedFlag is cleared at the point it is consumed, so
         // each reservation acts once.
         @Override
         public void onDeviceReady(LockService.DeviceStatus status) {
@@ -526,14 +526,14 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 if (status.userId != UserPrefs.getUin()) {
                     lockService.disconnect();
                 } else {
-                    if (reservedFlagM) {
-                        reservedFlagM = false;
+                    if (reservedFlag) {
+                        reservedFlag = false;
                         lockService.connect(UserPrefs.getDeviceId(), UserPrefs.getPlatformId());
                     }
                 }
             } else {
-                if (reservedFlagM) {
-                    reservedFlagM = false;
+                if (reservedFlag) {
+                    reservedFlag = false;
                     reportLockState(System.currentTimeMillis(), true);
                     lockService.disconnect();
                 } else {
@@ -656,9 +656,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * @param intent
      */
     private void handleIntent(Intent intent) {
-        // A plain startHome intent carries no extra, so it sets unLockK to false and
+        // A plain startHome intent carries no extra, so it sets unlocked to false and
         // refreshUnlockState cancels any running ride clock.
-        unLockK = intent.getBooleanExtra(EXTRA_UNLOCK, false);
+        unlocked = intent.getBooleanExtra(EXTRA_UNLOCK, false);
 
         refreshUnlockState();
     }
@@ -823,7 +823,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 break;
             case R.id.parking_rule_tips:
             case R.id.bt_unlock:
-                StartScanRideActivity.launch(this, cityk, myLocationPt);
+                StartScanRideActivity.launch(this, city, myLocationPt);
                 break;
             case R.id.bt_customer:
                 if (!UserPrefs.isLoggedIn()) {
@@ -980,7 +980,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 if (btn_main_bike.isChecked()) {
                     bikeRequest.getAroundBikes(pt.latitude, pt.longitude, this);
                 } else {
-                    parkingRequest.loadNearbyParks(pt.latitude, pt.longitude, this, cityk, 1);
+                    parkingRequest.loadNearbyParks(pt.latitude, pt.longitude, this, city, 1);
                 }
 
                 break;
@@ -998,10 +998,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
     //refresh unlock state
     private void refreshUnlockState() {
-        LogUtil.info("judgeRidingisUnLock", unLockK + "");
+        LogUtil.info("judgeRidingisUnLock", unlocked + "");
 
-        bt_unlock.setVisibility(unLockK ? View.INVISIBLE : View.VISIBLE);
-        if (unLockK) {
+        bt_unlock.setVisibility(unlocked ? View.INVISIBLE : View.VISIBLE);
+        if (unlocked) {
             startRideClock();
         } else {
             onButtonClick();
@@ -1263,7 +1263,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         String orderId = data.getData().getOrderId();
         switch (data.getData().getIsInCircle()) {
             case 0:   //在停车点范围内
-                unLockK = false;
+                unlocked = false;
 
                 refreshUnlockState();
                 LogUtil.info("home", "在停车点" + orderId);
@@ -1295,7 +1295,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 if (mBluetoothAdapter.isEnabled()) {
                     scanForBike();
                 }
-                reservedFlagM = true;
+                reservedFlag = true;
                 break;
             case 0:
                 if (mBluetoothAdapter.isEnabled()) {
@@ -1366,7 +1366,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 ProtocolSender.getInstance().sendUnlockedNotifyReply(req.getPushId(), req.getMsgid());
                 UserPrefs.setUnlockTime(req.getUnlockTime());
 
-                unLockK = true;
+                unlocked = true;
                 LogUtil.error(TAG, "103->剩余电量" + req.getRemainTime());
                 setLeftTimeText(txt_left_capacity_2_distance, String.valueOf(req.getRemainTime()));
                 refreshUnlockState();
@@ -1417,7 +1417,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         setMinuteText(txt_ride_time, String.valueOf(rideTime));
         setLeftTimeText(txt_left_capacity_2_distance, String.valueOf(req.getRemainTime()));
 
-        unLockK = req.getHaltKind() == 2;
+        unlocked = req.getHaltKind() == 2;
 
         if (req.getHaltKind() == 1) {
             showTempParkState();
@@ -1531,7 +1531,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             @Override
             public void onMapStatusChangeStart(MapStatus mapStatus) {
                 // Any camera movement drops the remembered nearest point.
-                nearestPointK = null;
+                nearestPoint = null;
             }
 
             @Override
@@ -1560,7 +1560,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * comes from the latest fix.
      */
     private void requestParking() {
-        parkingRequest.loadNearbyParks(mCurrentPt.latitude, mCurrentPt.longitude, this, cityk, mCurrentMapShowStatus > 0 ? 1 : 0);
+        parkingRequest.loadNearbyParks(mCurrentPt.latitude, mCurrentPt.longitude, this, city, mCurrentMapShowStatus > 0 ? 1 : 0);
     }
 
     private void bindMapListeners() {
@@ -1853,7 +1853,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             mIsGetLocationFaid = false;
 
             // 移动超过两米时累加里程
-            if (unLockK && myLocationPt != null && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
+            if (unlocked && myLocationPt != null && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
                 total_mileage += DistanceUtil.getDistance(myLocationPt, ptCurrentLocation);
                 LogUtil.info(TAG, "total_mileage：" + total_mileage);
             }
@@ -1865,7 +1865,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             }
 
             // Updated on every fix; parking requests and the unlock screen use it.
-            cityk = location.getCity();
+            city = location.getCity();
 
             if ((location.getAddrStr()) != null) {
                 currentAddress = location.getAddrStr();
@@ -2048,8 +2048,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     .icon(descriptor);
             baiduMap.addOverlay(options);
         }
-        nearestPointK = new LatLng(bikes.get(0).getLatitude(), bikes.get(0).getLongitude());// 第一个单车作为最近的单车
-        showNearestBike(nearestPointK);
+        nearestPoint = new LatLng(bikes.get(0).getLatitude(), bikes.get(0).getLongitude());// 第一个单车作为最近的单车
+        showNearestBike(nearestPoint);
     }
 
     /**
@@ -2090,12 +2090,12 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     .zIndex(parks.size() - i).icon(descriptor);
             baiduMap.addOverlay(options);
         }
-        nearestPointK = new LatLng(parks.get(0).latitude, parks.get(0).longitude);
+        nearestPoint = new LatLng(parks.get(0).latitude, parks.get(0).longitude);
         if (mCurrentMapShowStatus == 7) {
-            double distance = DistanceUtil.getDistance(nearestPointK, myLocationPt);
+            double distance = DistanceUtil.getDistance(nearestPoint, myLocationPt);
             cannotstop_desc.setText(getResources().getString(R.string.cannotstop_notin_desc, "" + (int) distance));
         }
-        showNearestBike(nearestPointK);
+        showNearestBike(nearestPoint);
     }
 
 
