@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     private MapView map;
     private MyLocationConfiguration.LocationMode mCurrentMode;
     private SensorManager sensorManager;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private MyLocationData myLocationData;
     private LocationClientOption option;
     private RoutePlanSearch routeSearch;
@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     /**
      * Set when a fix fails, so onResume calls startLocation again.
      */
-    private boolean mIsGetLocationFaid = false;
+    private boolean mIsGetLocationFailed = false;
     /**
      * One decimal for kilometre distances in the parking popup.
      */
@@ -579,10 +579,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Starts the home screen with the ride flag that handleIntent turns into the riding or idle
      * state.
      */
-    public static void startUnlocked(Context context, boolean isUnLock, int surplus_electric) {
+    public static void startUnlocked(Context context, boolean isUnLock, int remainTime) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra(EXTRA_UNLOCK, isUnLock);
-        intent.putExtra(EXTRA_REMAIN_TIME, surplus_electric);
+        intent.putExtra(EXTRA_REMAIN_TIME, remainTime);
         context.startActivity(intent);
     }
 
@@ -973,9 +973,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 clearWalkRoute();
                 baiduMap.clear();
                 setMapCenterVisible(true);
-                MapStatus.Builder builder1 = new MapStatus.Builder();
-                builder1.target(pt);
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                MapStatus.Builder statusBuilder = new MapStatus.Builder();
+                statusBuilder.target(pt);
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(statusBuilder.build()));
 
                 if (btn_main_bike.isChecked()) {
                     bikeRequest.getAroundBikes(pt.latitude, pt.longitude, this);
@@ -1197,9 +1197,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     /**
      * @param distance  距离
      * @param address   地址
-     * @param pandLoink 全景图片
+     * @param panoramaUrl 全景图片
      */
-    private void showParkingPopup(int distance, final String address, final String pandLoink) {
+    private void showParkingPopup(int distance, final String address, final String panoramaUrl) {
         if (popupPark == null) {
             popupPark = LayoutInflater.from(this).inflate(R.layout.jm_paking_popicon, null);
             thumb_img = (ImageView) popupPark.findViewById(R.id.parking_thumicon);
@@ -1211,15 +1211,15 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         } else {
             distance_txt.setText("距离" + df.format(distance / 1000f) + getResources().getString(R.string.km));
         }
-        if (!TextUtils.isEmpty(pandLoink)) {
-            ImageLoader.getInstance().displayImage(pandLoink, thumb_img);
+        if (!TextUtils.isEmpty(panoramaUrl)) {
+            ImageLoader.getInstance().displayImage(panoramaUrl, thumb_img);
         } else {
             thumb_img.setImageResource(R.mipmap.ic_picsm);
         }
         popupPark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PanorPictureActivity.start(HomeActivity.this, pandLoink, address);
+                PanorPictureActivity.start(HomeActivity.this, panoramaUrl, address);
             }
         });
     }
@@ -1633,7 +1633,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         super.onResume();
         map.onResume();
         map.setVisibility(View.VISIBLE);
-        if (mIsGetLocationFaid) {
+        if (mIsGetLocationFailed) {
             startLocation();
         }
     }
@@ -1820,21 +1820,21 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         @Override
         public void onReceiveLocation(BDLocation location) {
             LogUtil.info(TAG, "onReceiveLocation");
-            // A fix that fails sets mIsGetLocationFaid so onResume retries, and warns when there
+            // A fix that fails sets mIsGetLocationFailed so onResume retries, and warns when there
             // is no network.
             if (location == null || map == null) {              //定位失败
                 LogUtil.error("locaiton", "定位失败,");
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showRes(R.string.network_state_no);
                 }
-                mIsGetLocationFaid = true;
+                mIsGetLocationFailed = true;
                 return;
             }
 
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
 
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             myLocationData = new MyLocationData.Builder().direction(mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
             baiduMap.setMyLocationData(myLocationData);
             LatLng ptCurrentLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -1850,7 +1850,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
                 LogUtil.info("locaiton", "isLocation: " + isFirstLoc + location.getCity());
             }
-            mIsGetLocationFaid = false;
+            mIsGetLocationFailed = false;
 
             // 移动超过两米时累加里程
             if (unlocked && myLocationPt != null && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
@@ -2104,7 +2104,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * centred on mCurrentPt. The centre pin returns only when no ride or halt is active.
      */
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
         LogUtil.info(TAG, "onMapClick");
         if (isShowRouteLine) {
             clearWalkRoute();
@@ -2116,7 +2116,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi poi) {
         return false;
     }
 
