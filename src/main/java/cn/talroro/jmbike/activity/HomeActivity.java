@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     // 地图中心点，用于查询周边单车和停车点
     private LatLng mCurrentPt;
     // 路线终点
-    private LatLng currentPt;
+    private LatLng routeEndPt;
     // 当前定位点
     private LatLng myLocationPt;
     private Marker mBtnMarkerNearest;
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * walkingRoutePlanOption starts out null.
      */
     PlanNode stnode = PlanNode.withLocation(mCurrentPt);
-    PlanNode endnode = PlanNode.withLocation(currentPt);
+    PlanNode endnode = PlanNode.withLocation(routeEndPt);
     /**
      * Acquired in onCreate and released in onDestroy.
      */
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             return;
         }
 
-        if (currentPt == null) {
+        if (routeEndPt == null) {
             ToastUtils.show("终点未设置");
             return;
         }
@@ -2133,9 +2133,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         if ((mBtnMarker == null || !mBtnMarker.equals(btnMarker)) && mCurrentMapShowStatus != 4) {
             mBtnMarker = btnMarker;
 
-            currentPt = new LatLng(btnMarker.getPosition().latitude, btnMarker.getPosition().longitude);
+            routeEndPt = new LatLng(btnMarker.getPosition().latitude, btnMarker.getPosition().longitude);
             if (mCurrentPt != null) {
-                planWalkRoute(mCurrentPt, currentPt);
+                planWalkRoute(mCurrentPt, routeEndPt);
             }
             flag = false;
         }
