@@ -1004,7 +1004,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         if (unlocked) {
             startRideClock();
         } else {
-            onButtonClick();
+            stopRideClock();
         }
     }
 
@@ -1683,7 +1683,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             menuWindow.dismiss();
             menuWindow = null;
         }
-        onButtonClick();
+        stopRideClock();
 
         OkGo.getInstance().cancelAll();
         if (mHandler != null) {
@@ -1913,7 +1913,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Cancels and drops both objects; a cancelled Timer cannot be scheduled again, so the next
      * startRideClock builds new ones.
      */
-    public void onButtonClick() {
+    public void stopRideClock() {
 
         if (timer != null) {
             timer.cancel();

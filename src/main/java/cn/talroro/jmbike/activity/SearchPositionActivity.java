@@ -63,7 +63,7 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
      */
     private List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<>();
     /**
-     * Replaced in onButtonClick by the loaded list before the record adapter is built. From then
+     * Replaced in initAdapters by the loaded list before the record adapter is built. From then
      * on this field and the adapter share that one list.
      */
     private List<SearchRecordInfo> records = new ArrayList<>();
@@ -143,10 +143,10 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
         if (TextUtils.isEmpty(city)) {
             city = "深圳";
         }
-        // initViews must come first, because onButtonClick attaches adapters to the RecyclerViews
+        // initViews must come first, because initAdapters attaches adapters to the RecyclerViews
         // that initViews looks up.
         initViews();
-        onButtonClick();
+        initAdapters();
         locationEdit.requestFocus();
     }
 
@@ -190,10 +190,10 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
     }
 
     /**
-     * Builds and attaches both adapters, despite the name. It needs the lists from initViews and
+     * Builds and attaches both adapters. It needs the lists from initViews and
      * the loaded history.
      */
-    private void onButtonClick() {
+    private void initAdapters() {
         /**
          * 搜索到的地点的适配器
          */

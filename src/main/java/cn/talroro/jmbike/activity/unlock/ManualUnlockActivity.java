@@ -62,16 +62,16 @@ public class ManualUnlockActivity extends BaseActivity implements UnlockCallback
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The view fields are used by onButtonClick right after this call, so they must already be
+        // The view fields are used by initViews right after this call, so they must already be
         // bound when super.onCreate returns; the EventBus registration here is balanced by the
         // unregister in onDestroy.
         super.onCreate(savedInstanceState);
-        onButtonClick();
+        initViews();
         EventBus.getDefault().register(this);
         unlockRequest = new UnlockRequest();
     }
 
-    private void onButtonClick() {
+    private void initViews() {
         navigationBar.setNavigationBarListener(this);
         pwdView.togglePasswordVisibility();
         pwdView.setPasswordType(PasswordType.NUMBER);

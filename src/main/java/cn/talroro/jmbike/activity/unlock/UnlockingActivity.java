@@ -1,10 +1,10 @@
 /*
  * Runs the unlock screen for a scanned bike. onCreate saves the scanned code as the device id and
  * asks BatteryRemainModel for the battery level. onBatteryRemain either asks the rider to confirm
- * a low battery or goes straight to onButtonClick. That method sends the device request, starts a
- * one-second progress loop that doubles as a timeout, and subscribes to EventBus. The unlock,
- * bike-status and connection events that arrive later decide whether the screen hands over to
- * HomeActivity or closes.
+ * a low battery or goes straight to sendUnlockRequest. That method sends the device request,
+ * starts a one-second progress loop that doubles as a timeout, and subscribes to EventBus. The
+ * unlock, bike-status and connection events that arrive later decide whether the screen hands over
+ * to HomeActivity or closes.
  */
 package cn.talroro.jmbike.activity.unlock;
 
@@ -111,7 +111,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
         updateProgress(0);
 
         String strInfo = getIntent().getStringExtra(EXTRA_DECODE_RESULT);
-        // The raw string is stored first because onButtonClick reads the device id back from
+        // The raw string is stored first because sendUnlockRequest reads the device id back from
         // UserPrefs. Long.parseLong then throws NumberFormatException for a non-numeric code.
         UserPrefs.setDeviceId(strInfo);
         long deviceId = Long.parseLong(strInfo);
@@ -252,7 +252,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
      */
     private void showConfirmDialog(String msg) {
         // The positive button closes the screen, and the negative one continues the unlock through
-        // onButtonClick. Because the dialog can't be cancelled, the rider must pick one.
+        // sendUnlockRequest. Because the dialog can't be cancelled, the rider must pick one.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
         builder.setPositiveButton(getResources().getString(R.string.unlocking_right), new DialogInterface.OnClickListener() {
@@ -265,7 +265,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
         builder.setNegativeButton(getResources().getString(R.string.unlocking_left), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onButtonClick();
+                sendUnlockRequest();
                 dialog.dismiss();
             }
         });
@@ -290,7 +290,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
         if (batteryRemain.getRemainCapacity() < 30) {
             showConfirmDialog("电池电量低于30%，还能骑行" + batteryRemain.getRemainTime() + "分钟，您确定要骑吗？");
         } else {
-            onButtonClick();
+            sendUnlockRequest();
         }
     }
 
@@ -311,7 +311,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
         finish();
     }
 
-    private void onButtonClick() {
+    private void sendUnlockRequest() {
         // Uses the device id saved in onCreate. The progress loop then starts as the timeout, and
         // registering only here means unlock events are handled only after the request is sent.
         ProtocolSender.getInstance().sendDeviceInfoRequest(UserPrefs.getDeviceId());
