@@ -1156,7 +1156,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             ParkingDot parkingDot = (ParkingDot) (mBtnMarker.getExtraInfo().getSerializable("MakePaking"));
             showParkingPopup(dis, parkingDot.fenceName, parkingDot.panoramaUrl);
             // The y offset is 30 minus the bike icon height, for example -50 for an 80-pixel icon.
-            infoWindowParking = new InfoWindow(popupPark, mBtnMarker.getPosition(), 30 - bitNearBike.getHeight());
+            infoWindowParking = new InfoWindow(popupPark, mBtnMarker.getPosition(), INFO_WINDOW_OFFSET - bitNearBike.getHeight());
             baiduMap.showInfoWindow(infoWindowParking);
         }
     }
@@ -2058,7 +2058,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     private void showNearestBike(LatLng nearPoint) {
         ImageView btnFrame = new ImageView(this);
         btnFrame.setImageResource(R.mipmap.jm_marker_nearest_distance);
-        infoWindow = new InfoWindow(btnFrame, nearPoint, 30 - bitNearBike.getHeight());
+        infoWindow = new InfoWindow(btnFrame, nearPoint, INFO_WINDOW_OFFSET - bitNearBike.getHeight());
         baiduMap.showInfoWindow(infoWindow);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_INFO, 1000);
     }
