@@ -58,23 +58,23 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
      * Non-null only while the camera is open; created in openCamera and quit and cleared in
      * onPause and restartCamera. It is handed to the decode machinery through getHandler.
      */
-    private CaptureActivityHandler captureHandler2;
-    private ViewfinderView viewfinderView2;
+    private CaptureActivityHandler captureHandler;
+    private ViewfinderView viewfinderView;
     /**
      * Set in surfaceCreated and cleared in surfaceDestroyed; decides whether onResume can open the
      * camera directly or must wait for the surface callback.
      */
-    private boolean hasSurface2;
-    private Vector<BarcodeFormat> decodeFormats2;
-    private String characterSet2;
-    private InactivityTimer inactivityTimer2;
+    private boolean hasSurface;
+    private Vector<BarcodeFormat> decodeFormats;
+    private String characterSet;
+    private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
-    private boolean playBeep2;
+    private boolean playBeep;
     /**
      * Beep volume applied to both the left and right channels of the player.
      */
-    private static final float BEEP_VOLUME2 = 0.10f;
-    private boolean vibrate2;
+    private static final float BEEP_VOLUME = 0.10f;
+    private boolean vibrate;
     private static final long VIBRATE_MS = 200L;
 
     @BindView(R.id.bt_light) View bt_light;
@@ -83,19 +83,19 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
 
     private boolean torchOn;
 
-    private ImageView backButton2;
-    private LinearLayout gprsLayout2;
-    private LinearLayout bleLayout2;
-    private ImageView gprsImage2;
-    private ImageView bleImage2;
-    private TextView gprsText2;
-    private TextView bleText2;
+    private ImageView backButton;
+    private LinearLayout gprsLayout;
+    private LinearLayout bleLayout;
+    private ImageView gprsImage;
+    private ImageView bleImage;
+    private TextView gprsText;
+    private TextView bleText;
     /**
      * Starts at 1, matching the BLE option; the GPRS option sets it to 0 and the BLE option sets
      * it back to 1.
      */
     private int connectMode = 1;
-    BluetoothAdapter bluetoothAdapter2;
+    BluetoothAdapter bluetoothAdapter;
 
     /**
      * The caller receives the decoded ten characters in onActivityResult under the request code it
@@ -112,55 +112,55 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
         // The CameraManager singleton must be initialised before CameraManager.get() is handed to
         // the viewfinder on the next lines.
         CameraManager.init(getApplication());
-        viewfinderView2 = (ViewfinderView) findViewById(R.id.viewfinder_view);
-        viewfinderView2.setCameraManager(CameraManager.get());
-        hasSurface2 = false;
-        inactivityTimer2 = new InactivityTimer(this);
-        backButton2 = (ImageView) findViewById(R.id.back);
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView.setCameraManager(CameraManager.get());
+        hasSurface = false;
+        inactivityTimer = new InactivityTimer(this);
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OnlyDecodeNumCaptureActivity.this.finish();
             }
         });
 
-        gprsImage2 = (ImageView) findViewById(R.id.img_gprs);
-        bleImage2 = (ImageView) findViewById(R.id.img_ble);
-        gprsText2 = (TextView) findViewById(R.id.text_gprs);
-        bleText2 = (TextView) findViewById(R.id.text_ble);
-        gprsLayout2 = (LinearLayout) findViewById(R.id.ln_gprs);
-        gprsLayout2.setOnClickListener(new View.OnClickListener() {
+        gprsImage = (ImageView) findViewById(R.id.img_gprs);
+        bleImage = (ImageView) findViewById(R.id.img_ble);
+        gprsText = (TextView) findViewById(R.id.text_gprs);
+        bleText = (TextView) findViewById(R.id.text_ble);
+        gprsLayout = (LinearLayout) findViewById(R.id.ln_gprs);
+        gprsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Selecting GPRS highlights its icon and text in blue and resets the BLE option to
                 // white; the BLE listener below does the mirror image.
                 connectMode = 0;
-                gprsImage2.setImageResource(R.mipmap.gprs_focus);
-                bleImage2.setImageResource(R.mipmap.ble_normal);
-                gprsText2.setTextColor(Color.parseColor("#49A3FB"));
-                bleText2.setTextColor(Color.parseColor("#ffffff"));
+                gprsImage.setImageResource(R.mipmap.gprs_focus);
+                bleImage.setImageResource(R.mipmap.ble_normal);
+                gprsText.setTextColor(Color.parseColor("#49A3FB"));
+                bleText.setTextColor(Color.parseColor("#ffffff"));
             }
         });
 
-        bleLayout2 = (LinearLayout) findViewById(R.id.ln_ble);
-        bleLayout2.setOnClickListener(new View.OnClickListener() {
+        bleLayout = (LinearLayout) findViewById(R.id.ln_ble);
+        bleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 connectMode = 1;
-                gprsImage2.setImageResource(R.mipmap.gprs_normal);
-                bleImage2.setImageResource(R.mipmap.ble_focus);
-                gprsText2.setTextColor(Color.parseColor("#ffffff"));
-                bleText2.setTextColor(Color.parseColor("#49A3FB"));
+                gprsImage.setImageResource(R.mipmap.gprs_normal);
+                bleImage.setImageResource(R.mipmap.ble_focus);
+                gprsText.setTextColor(Color.parseColor("#ffffff"));
+                bleText.setTextColor(Color.parseColor("#49A3FB"));
             }
         });
 
         btn_jump_2_bluetooth_unlock.clearSelectedImageBackground();
         // getDefaultAdapter returns null on devices without Bluetooth, in which case the enable
         // button is hidden and the adapter is never touched afterwards.
-        bluetoothAdapter2 = BluetoothAdapter.getDefaultAdapter();
-        if(bluetoothAdapter2 != null){
-            bt_open_ble.setVisibility(bluetoothAdapter2.isEnabled() ? View.GONE : View.VISIBLE);
-            btn_jump_2_bluetooth_unlock.setVisibility(bluetoothAdapter2.isEnabled() ? View.GONE : View.VISIBLE);
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if(bluetoothAdapter != null){
+            bt_open_ble.setVisibility(bluetoothAdapter.isEnabled() ? View.GONE : View.VISIBLE);
+            btn_jump_2_bluetooth_unlock.setVisibility(bluetoothAdapter.isEnabled() ? View.GONE : View.VISIBLE);
         }else{
             btn_jump_2_bluetooth_unlock.setVisibility(View.GONE);
         }
@@ -196,8 +196,8 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
             case R.id.btn_jump_2_bluetooth_unlock:
                 // enable() returns before the radio is actually on, so the button is hidden right
                 // away while bt_open_ble is updated later by the BluetoothStateEvent handler.
-                if(!bluetoothAdapter2.isEnabled()){
-                    bluetoothAdapter2.enable();
+                if(!bluetoothAdapter.isEnabled()){
+                    bluetoothAdapter.enable();
                     btn_jump_2_bluetooth_unlock.setVisibility(View.GONE);
                 }
                 break;
@@ -212,25 +212,25 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
         // activity becomes the surface callback and surfaceCreated opens it.
         // SURFACE_TYPE_PUSH_BUFFERS matters only on old Android versions and is ignored on newer
         // ones.
-        if (hasSurface2) {
+        if (hasSurface) {
             openCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
-        decodeFormats2 = null;
-        characterSet2 = null;
-        playBeep2 = true;
+        decodeFormats = null;
+        characterSet = null;
+        playBeep = true;
         // The beep is allowed only in normal ringer mode; silent or vibrate mode turns it off for
         // this session.
         AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-            playBeep2 = false;
+            playBeep = false;
         }
-        // Must run after playBeep2 is decided, because initBeepSound creates no player when
+        // Must run after playBeep is decided, because initBeepSound creates no player when
         // beeping is off.
         initBeepSound();
-        vibrate2 = true;
+        vibrate = true;
     }
 
     @Override
@@ -238,9 +238,9 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
         super.onPause();
         // The decode handler is stopped before the camera driver is closed, so no decode runs
         // against a released camera.
-        if (captureHandler2 != null) {
-            captureHandler2.quit();
-            captureHandler2 = null;
+        if (captureHandler != null) {
+            captureHandler.quit();
+            captureHandler = null;
         }
         CameraManager.get().closeDriver();
         // the closed camera's torch is off: so are the flag and the button
@@ -251,13 +251,13 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
 
     @Override
     protected void onDestroy() {
-        inactivityTimer2.shutdown();
+        inactivityTimer.shutdown();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     private void openCamera(SurfaceHolder surfaceHolder) {
-        // Any failure to open the camera returns early and leaves captureHandler2 null, so the
+        // Any failure to open the camera returns early and leaves captureHandler null, so the
         // preview simply shows no scanning.
         try {
             CameraManager.get().openDriver(surfaceHolder);
@@ -267,9 +267,9 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
             return;
         }
         // Only one decode handler is created per open camera, even if openCamera is reached twice.
-        if (captureHandler2 == null) {
-            captureHandler2 = new CaptureActivityHandler(this, decodeFormats2,
-                    characterSet2);
+        if (captureHandler == null) {
+            captureHandler = new CaptureActivityHandler(this, decodeFormats,
+                    characterSet);
         }
     }
 
@@ -282,37 +282,37 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
     public void surfaceCreated(SurfaceHolder holder) {
         // The guard makes sure the camera is opened only once per surface, even if the callback
         // fires again.
-        if (!hasSurface2) {
-            hasSurface2 = true;
+        if (!hasSurface) {
+            hasSurface = true;
             openCamera(holder);
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        hasSurface2 = false;
+        hasSurface = false;
     }
 
     @Override
     public ViewfinderView getViewfinderView() {
-        return viewfinderView2;
+        return viewfinderView;
     }
 
     @Override
     public Handler getHandler() {
-        return captureHandler2;
+        return captureHandler;
     }
 
     @Override
     public void refreshViewfinder() {
-        viewfinderView2.drawViewfinder();
+        viewfinderView.drawViewfinder();
     }
 
     @Override
     public void handleDecode(Result result, Bitmap barcode) {
         // Reports activity to the inactivity timer and gives the beep and vibration feedback
         // before the text is checked, so a rejected scan still beeps.
-        inactivityTimer2.onActivity();
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
         String resultStr = result.getText();
         String key = "";
@@ -335,13 +335,13 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
      * beep and vibration settings.
      */
     private void restartCamera() {
-        if (captureHandler2 != null) {
-            captureHandler2.quit();
-            captureHandler2 = null;
+        if (captureHandler != null) {
+            captureHandler.quit();
+            captureHandler = null;
         }
 
         SurfaceHolder surfaceHolder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
-        if (hasSurface2) {
+        if (hasSurface) {
             openCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
@@ -421,7 +421,7 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
      * playBeepAndVibrate skips the sound.
      */
     private void initBeepSound() {
-        if (playBeep2 && mediaPlayer == null) {
+        if (playBeep && mediaPlayer == null) {
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -432,7 +432,7 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
                 mediaPlayer.setDataSource(file.getFileDescriptor(),
                         file.getStartOffset(), file.getLength());
                 file.close();
-                mediaPlayer.setVolume(BEEP_VOLUME2, BEEP_VOLUME2);
+                mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 mediaPlayer = null;
@@ -441,11 +441,11 @@ public class OnlyDecodeNumCaptureActivity extends CaptureActivity implements Sur
     }
 
     private void playBeepAndVibrate() {
-        if (playBeep2 && mediaPlayer != null) {
+        if (playBeep && mediaPlayer != null) {
             mediaPlayer.start();
         }
-        // vibrate2 is set to true on every resume, so each decode vibrates for VIBRATE_MS, 200 ms.
-        if (vibrate2) {
+        // vibrate is set to true on every resume, so each decode vibrates for VIBRATE_MS, 200 ms.
+        if (vibrate) {
             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             vibrator.vibrate(VIBRATE_MS);
         }
