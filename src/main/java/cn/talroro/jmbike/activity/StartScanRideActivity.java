@@ -140,22 +140,22 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
 
         // Only the first fence is drawn.
         RegionalFence entry = list.get(0);
-        List<LatLng> indoorPoints = new ArrayList<>();
+        List<LatLng> outlinePoints = new ArrayList<>();
         if (entry.fencePoints.size() > 0) {
             for (Location item: entry.fencePoints) {
-                indoorPoints.add(new LatLng(item.latitude, item.longitude));
+                outlinePoints.add(new LatLng(item.latitude, item.longitude));
             }
             // The first point is appended again to close the dashed outline; with no fence points
             // the list stays empty.
-            indoorPoints.add(new LatLng(entry.fencePoints.get(0).latitude, entry.fencePoints.get(0).longitude));
+            outlinePoints.add(new LatLng(entry.fencePoints.get(0).latitude, entry.fencePoints.get(0).longitude));
         }
 
         // A line needs two points and an area three: a fence without them draws neither.
-        if (indoorPoints.size() >= 2) {
+        if (outlinePoints.size() >= 2) {
             OverlayOptions polylineOpt = new PolylineOptions()
                     .width(10)
                     .color(getResources().getColor(R.color.route_path_color))
-                    .points(indoorPoints);
+                    .points(outlinePoints);
             this.routeLine = (Polyline) baiduMap.addOverlay(polylineOpt);
             this.routeLine.setDottedLine(true);
         }
@@ -172,9 +172,9 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
             this.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 
-        if (indoorPoints.size() >= 3) {
+        if (outlinePoints.size() >= 3) {
             OverlayOptions ooPolygon = new PolygonOptions()
-                    .points(indoorPoints)
+                    .points(outlinePoints)
                     .stroke(new Stroke(12, 0xFFFFFF))
                     .fillColor(0x1A0090FF);
             baiduMap.addOverlay(ooPolygon);
@@ -188,12 +188,12 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
                 bundle.putSerializable("MakePaking", dot);
                 bundle.putInt("MakeType", 2);
                 BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.jm_ic_park);
-                OverlayOptions option4 = new MarkerOptions()
+                OverlayOptions dotOption = new MarkerOptions()
                         .position(new LatLng(dot.latitude, dot.longitude))
                         .extraInfo(bundle)
                         .animateType(MarkerOptions.MarkerAnimateType.none)
                         .icon(descriptor);
-                baiduMap.addOverlay(option4);
+                baiduMap.addOverlay(dotOption);
             }
         }
     }
@@ -208,12 +208,12 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
                 bundle.putSerializable("MakePaking", dot);
                 bundle.putInt("MakeType", 2);
                 BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.jm_ic_park);
-                OverlayOptions option4 = new MarkerOptions()
+                OverlayOptions dotOption = new MarkerOptions()
                         .position(new LatLng(dot.latitude, dot.longitude))
                         .extraInfo(bundle)
                         .animateType(MarkerOptions.MarkerAnimateType.none)
                         .icon(descriptor);
-                baiduMap.addOverlay(option4);
+                baiduMap.addOverlay(dotOption);
             }
 
             // The first returned dot is treated as the nearest; the line and distance are drawn to
@@ -327,11 +327,11 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
                 this.baiduMap.clear();
 
                 BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.jm_ic_local_middle);
-                OverlayOptions option2 = new MarkerOptions()
+                OverlayOptions startOption = new MarkerOptions()
                         .position(currentPoint)
                         .animateType(MarkerOptions.MarkerAnimateType.none)
                         .icon(descriptor);
-                baiduMap.addOverlay(option2);
+                baiduMap.addOverlay(startOption);
                 // The marker click listener is set only after a start point exists.
                 baiduMap.setOnMarkerClickListener(this);
 
@@ -402,8 +402,8 @@ public class StartScanRideActivity extends BaseActivity implements ParkCallback,
         CameraPermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
-    private void updateParkRule(boolean result, boolean hasDestination) {
-        if (result) {
+    private void updateParkRule(boolean inArea, boolean hasDestination) {
+        if (inArea) {
             this.parkrule_title.setText(R.string.parkrule_title);
             this.parkrule_desc.setText(R.string.parkrule_desc);
             if (hasDestination) {
