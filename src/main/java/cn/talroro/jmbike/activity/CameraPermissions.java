@@ -76,8 +76,8 @@ final class CameraPermissions {
     private final WeakReference<StartScanRideActivity> activityRef;
     private final Intent intent;
 
-    private CameraCallback(StartScanRideActivity callback, Intent i) {
-      this.activityRef = new WeakReference<>(callback);
+    private CameraCallback(StartScanRideActivity activity, Intent i) {
+      this.activityRef = new WeakReference<>(activity);
       this.intent = i;
     }
 

@@ -75,7 +75,7 @@ final class HomeLocationPermissions {
 
     @Override
     public void proceed() {
-      HomeActivity activity = (HomeActivity)this.activityRef.get();
+      HomeActivity activity = this.activityRef.get();
       if (activity != null) {
         ActivityCompat.requestPermissions(activity, HomeLocationPermissions.PERMISSIONS, HomeLocationPermissions.REQUEST_CODE);
       }
@@ -90,7 +90,7 @@ final class HomeLocationPermissions {
 
     @Override
     public void grant() {
-      HomeActivity activity = (HomeActivity)this.activityRef.get();
+      HomeActivity activity = this.activityRef.get();
       if (activity != null) {
         activity.onLocationPermissionDenied(listener);
       }
