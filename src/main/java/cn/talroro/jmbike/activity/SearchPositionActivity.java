@@ -253,11 +253,11 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
         cancelView.setOnClickListener(this);
         locationEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // For the keyboard's search action, it sends the trimmed text as a query unless
                 // the trimmed text is empty. Returning false leaves the default editor handling in
                 // place.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     final String s = locationEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(s)) {
                         suggestionSearch.requestSuggestion((new SuggestionSearchOption())
@@ -286,13 +286,13 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
 
     @Override
-    public void onTextChanged(CharSequence cs, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence cs, int start, int before, int count) {
         /**
          * 当文本有改变时在当前列表显示
          */
