@@ -9,9 +9,9 @@ import android.location.Location;
 import android.location.LocationManager;
 
 public class BDLocation {
-    /** getLocType() of a satellite fix; any other provider gives TYPE_NETWORK. */
-    public static final int TYPE_GPS = 1;
-    public static final int TYPE_NETWORK = 2;
+    /** getLocType() of a satellite fix; any other provider gives TypeNetWorkLocation. */
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;
     private final double longitude;
@@ -23,7 +23,7 @@ public class BDLocation {
         latitude = fix.getLatitude();
         longitude = fix.getLongitude();
         radius = fix.getAccuracy();
-        locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TYPE_GPS : TYPE_NETWORK;
+        locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
     }
 
     void setAddress(Address address) {

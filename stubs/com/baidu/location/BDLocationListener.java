@@ -7,5 +7,5 @@ package com.baidu.location;
 public interface BDLocationListener {
     void onReceiveLocation(BDLocation location);
 
-    void onConnectHotSpotMessage(String s, int i);
+    void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState);
 }
