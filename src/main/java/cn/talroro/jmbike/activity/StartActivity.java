@@ -142,8 +142,8 @@ public class StartActivity extends BaseActivity implements LoginCallback {
 
     public static void openAppSettings(Context context) {
         Intent localIntent = new Intent();
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
-        localIntent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above have the app details settings action; older versions open the settings
         // app's details screen by class name.
         if (Build.VERSION.SDK_INT >= 9) {
