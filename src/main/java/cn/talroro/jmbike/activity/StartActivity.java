@@ -82,10 +82,10 @@ public class StartActivity extends BaseActivity implements LoginCallback {
             android.Manifest.permission.ACCESS_COARSE_LOCATION
     })
     void startSplashAnimation() {
-        AlphaAnimation anim1 = new AlphaAnimation(0.3f, 1f);
-        anim1.setDuration(1000);
-        mStartView.startAnimation(anim1);
-        anim1.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1f);
+        fadeIn.setDuration(1000);
+        mStartView.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
