@@ -110,11 +110,11 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
 
         updateProgress(0);
 
-        String strInfo = getIntent().getStringExtra(EXTRA_DECODE_RESULT);
+        String scannedCode = getIntent().getStringExtra(EXTRA_DECODE_RESULT);
         // The raw string is stored first because sendUnlockRequest reads the device id back from
         // UserPrefs. Long.parseLong then throws NumberFormatException for a non-numeric code.
-        UserPrefs.setDeviceId(strInfo);
-        long deviceId = Long.parseLong(strInfo);
+        UserPrefs.setDeviceId(scannedCode);
+        long deviceId = Long.parseLong(scannedCode);
         startUnlock(deviceId);
 
     }
