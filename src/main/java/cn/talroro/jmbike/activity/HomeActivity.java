@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     private MapView map;
     private MyLocationConfiguration.LocationMode mCurrentMode;
     private SensorManager sensorManager;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private MyLocationData myLocationData;
     private LocationClientOption option;
     private RoutePlanSearch routeSearch;
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     // 地图中心点，用于查询周边单车和停车点
     private LatLng mCurrentPt;
     // 路线终点
-    private LatLng currentPt;
+    private LatLng routeEndPt;
     // 当前定位点
     private LatLng myLocationPt;
     private Marker mBtnMarkerNearest;
@@ -232,12 +232,12 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Position of the first entry in the last bike or park list, shown as the nearest; it is reset
      * to null as soon as the map starts moving.
      */
-    private LatLng nearestPointK;
+    private LatLng nearestPoint;
     private View popupPark;
     private ImageView thumb_img;
     private TextView distance_txt;
     private String currentAddress;
-    private String cityk;
+    private String city;
     private Animation rotate;
     // 0 单车, 1 停车点, 2 单车路线预览, 3 停车点路线预览, 4 骑行中, 7 临时停车
     private int mCurrentMapShowStatus;
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Set when the server reports unlockable -1, and consumed once by onDeviceReady, which then
      * connects or reports a lock depending on the device state.
      */
-    private boolean reservedFlagM;
+    private boolean reservedFlag;
     private SureOrCancelDialog updateDialog;
     private CustomerServicePopup menuWindow;
     private BluetoothAdapter mBluetoothAdapter;
@@ -277,7 +277,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * True while a ride is active; refreshUnlockState uses it to choose between starting the ride
      * clock and cancelling it.
      */
-    private boolean unLockK;
+    private boolean unlocked;
     /**
      * Meters handed to the server on ride ticks, compared against lastUploadTotalMileage to
      * throttle uploads.
@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     /**
      * Set when a fix fails, so onResume calls startLocation again.
      */
-    private boolean mIsGetLocationFaid = false;
+    private boolean mIsGetLocationFailed = false;
     /**
      * One decimal for kilometre distances in the parking popup.
      */
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
         // Result 0 is a successful unlock. The lock link is dropped, the unlock time is saved,
         // RideTimer starts, the unlock point is recorded and reported, code 2 is posted, and
-        // refreshUnlockState moves the screen into riding because unLockK is now true. Any other
+        // refreshUnlockState moves the screen into riding because unlocked is now true. Any other
         // result posts code 3.
         @Override
         public void onOpenLock(int result, long unlockTime) {
@@ -500,7 +500,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             UserPrefs.setDevMac(mDeviceMac);
             mDeviceMac = "";
             if (result == 0) {// 开锁成功，断开与单车锁设备的蓝牙连接
-                unLockK = true;
+                unlocked = true;
                 lockService.disconnect();
                 UserPrefs.setUnlockTime(unlockTime);
                 RideTimer.getInstance().start();
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         // When state is 1, a lock bound to another user id is disconnected, and a reserved lock
         // for this user is reconnected with the stored device and platform ids. For other states,
         // a reserved lock is reported as locked at the current time and disconnected, while an
-        // unreserved one is connected. reservedFlagM is cleared at the point it is consumed, so
+        // unreserved one is connected. reservedFlag is cleared at the point it is consumed, so
         // each reservation acts once.
         @Override
         public void onDeviceReady(LockService.DeviceStatus status) {
@@ -526,14 +526,14 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 if (status.userId != UserPrefs.getUin()) {
                     lockService.disconnect();
                 } else {
-                    if (reservedFlagM) {
-                        reservedFlagM = false;
+                    if (reservedFlag) {
+                        reservedFlag = false;
                         lockService.connect(UserPrefs.getDeviceId(), UserPrefs.getPlatformId());
                     }
                 }
             } else {
-                if (reservedFlagM) {
-                    reservedFlagM = false;
+                if (reservedFlag) {
+                    reservedFlag = false;
                     reportLockState(System.currentTimeMillis(), true);
                     lockService.disconnect();
                 } else {
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * walkingRoutePlanOption starts out null.
      */
     PlanNode stnode = PlanNode.withLocation(mCurrentPt);
-    PlanNode endnode = PlanNode.withLocation(currentPt);
+    PlanNode endnode = PlanNode.withLocation(routeEndPt);
     /**
      * Acquired in onCreate and released in onDestroy.
      */
@@ -579,10 +579,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Starts the home screen with the ride flag that handleIntent turns into the riding or idle
      * state.
      */
-    public static void startUnlocked(Context context, boolean isUnLock, int surplus_electric) {
+    public static void startUnlocked(Context context, boolean isUnLock, int remainTime) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra(EXTRA_UNLOCK, isUnLock);
-        intent.putExtra(EXTRA_REMAIN_TIME, surplus_electric);
+        intent.putExtra(EXTRA_REMAIN_TIME, remainTime);
         context.startActivity(intent);
     }
 
@@ -656,9 +656,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * @param intent
      */
     private void handleIntent(Intent intent) {
-        // A plain startHome intent carries no extra, so it sets unLockK to false and
+        // A plain startHome intent carries no extra, so it sets unlocked to false and
         // refreshUnlockState cancels any running ride clock.
-        unLockK = intent.getBooleanExtra(EXTRA_UNLOCK, false);
+        unlocked = intent.getBooleanExtra(EXTRA_UNLOCK, false);
 
         refreshUnlockState();
     }
@@ -823,7 +823,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 break;
             case R.id.parking_rule_tips:
             case R.id.bt_unlock:
-                StartScanRideActivity.launch(this, cityk, myLocationPt);
+                StartScanRideActivity.launch(this, city, myLocationPt);
                 break;
             case R.id.bt_customer:
                 if (!UserPrefs.isLoggedIn()) {
@@ -973,14 +973,14 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 clearWalkRoute();
                 baiduMap.clear();
                 setMapCenterVisible(true);
-                MapStatus.Builder builder1 = new MapStatus.Builder();
-                builder1.target(pt);
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                MapStatus.Builder statusBuilder = new MapStatus.Builder();
+                statusBuilder.target(pt);
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(statusBuilder.build()));
 
                 if (btn_main_bike.isChecked()) {
                     bikeRequest.getAroundBikes(pt.latitude, pt.longitude, this);
                 } else {
-                    parkingRequest.loadNearbyParks(pt.latitude, pt.longitude, this, cityk, 1);
+                    parkingRequest.loadNearbyParks(pt.latitude, pt.longitude, this, city, 1);
                 }
 
                 break;
@@ -998,13 +998,13 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
     //refresh unlock state
     private void refreshUnlockState() {
-        LogUtil.info("judgeRidingisUnLock", unLockK + "");
+        LogUtil.info("judgeRidingisUnLock", unlocked + "");
 
-        bt_unlock.setVisibility(unLockK ? View.INVISIBLE : View.VISIBLE);
-        if (unLockK) {
+        bt_unlock.setVisibility(unlocked ? View.INVISIBLE : View.VISIBLE);
+        if (unlocked) {
             startRideClock();
         } else {
-            onButtonClick();
+            stopRideClock();
         }
     }
 
@@ -1156,7 +1156,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             ParkingDot parkingDot = (ParkingDot) (mBtnMarker.getExtraInfo().getSerializable("MakePaking"));
             showParkingPopup(dis, parkingDot.fenceName, parkingDot.panoramaUrl);
             // The y offset is 30 minus the bike icon height, for example -50 for an 80-pixel icon.
-            infoWindowParking = new InfoWindow(popupPark, mBtnMarker.getPosition(), 30 - bitNearBike.getHeight());
+            infoWindowParking = new InfoWindow(popupPark, mBtnMarker.getPosition(), INFO_WINDOW_OFFSET - bitNearBike.getHeight());
             baiduMap.showInfoWindow(infoWindowParking);
         }
     }
@@ -1197,9 +1197,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     /**
      * @param distance  距离
      * @param address   地址
-     * @param pandLoink 全景图片
+     * @param panoramaUrl 全景图片
      */
-    private void showParkingPopup(int distance, final String address, final String pandLoink) {
+    private void showParkingPopup(int distance, final String address, final String panoramaUrl) {
         if (popupPark == null) {
             popupPark = LayoutInflater.from(this).inflate(R.layout.jm_paking_popicon, null);
             thumb_img = (ImageView) popupPark.findViewById(R.id.parking_thumicon);
@@ -1211,15 +1211,15 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         } else {
             distance_txt.setText("距离" + df.format(distance / 1000f) + getResources().getString(R.string.km));
         }
-        if (!TextUtils.isEmpty(pandLoink)) {
-            ImageLoader.getInstance().displayImage(pandLoink, thumb_img);
+        if (!TextUtils.isEmpty(panoramaUrl)) {
+            ImageLoader.getInstance().displayImage(panoramaUrl, thumb_img);
         } else {
             thumb_img.setImageResource(R.mipmap.ic_picsm);
         }
         popupPark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PanorPictureActivity.start(HomeActivity.this, pandLoink, address);
+                PanorPictureActivity.start(HomeActivity.this, panoramaUrl, address);
             }
         });
     }
@@ -1263,7 +1263,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         String orderId = data.getData().getOrderId();
         switch (data.getData().getIsInCircle()) {
             case 0:   //在停车点范围内
-                unLockK = false;
+                unlocked = false;
 
                 refreshUnlockState();
                 LogUtil.info("home", "在停车点" + orderId);
@@ -1295,7 +1295,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 if (mBluetoothAdapter.isEnabled()) {
                     scanForBike();
                 }
-                reservedFlagM = true;
+                reservedFlag = true;
                 break;
             case 0:
                 if (mBluetoothAdapter.isEnabled()) {
@@ -1366,7 +1366,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 ProtocolSender.getInstance().sendUnlockedNotifyReply(req.getPushId(), req.getMsgid());
                 UserPrefs.setUnlockTime(req.getUnlockTime());
 
-                unLockK = true;
+                unlocked = true;
                 LogUtil.error(TAG, "103->剩余电量" + req.getRemainTime());
                 setLeftTimeText(txt_left_capacity_2_distance, String.valueOf(req.getRemainTime()));
                 refreshUnlockState();
@@ -1417,7 +1417,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         setMinuteText(txt_ride_time, String.valueOf(rideTime));
         setLeftTimeText(txt_left_capacity_2_distance, String.valueOf(req.getRemainTime()));
 
-        unLockK = req.getHaltKind() == 2;
+        unlocked = req.getHaltKind() == 2;
 
         if (req.getHaltKind() == 1) {
             showTempParkState();
@@ -1531,7 +1531,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             @Override
             public void onMapStatusChangeStart(MapStatus mapStatus) {
                 // Any camera movement drops the remembered nearest point.
-                nearestPointK = null;
+                nearestPoint = null;
             }
 
             @Override
@@ -1560,7 +1560,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * comes from the latest fix.
      */
     private void requestParking() {
-        parkingRequest.loadNearbyParks(mCurrentPt.latitude, mCurrentPt.longitude, this, cityk, mCurrentMapShowStatus > 0 ? 1 : 0);
+        parkingRequest.loadNearbyParks(mCurrentPt.latitude, mCurrentPt.longitude, this, city, mCurrentMapShowStatus > 0 ? 1 : 0);
     }
 
     private void bindMapListeners() {
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             return;
         }
 
-        if (currentPt == null) {
+        if (routeEndPt == null) {
             ToastUtils.show("终点未设置");
             return;
         }
@@ -1633,7 +1633,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         super.onResume();
         map.onResume();
         map.setVisibility(View.VISIBLE);
-        if (mIsGetLocationFaid) {
+        if (mIsGetLocationFailed) {
             startLocation();
         }
     }
@@ -1683,7 +1683,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             menuWindow.dismiss();
             menuWindow = null;
         }
-        onButtonClick();
+        stopRideClock();
 
         OkGo.getInstance().cancelAll();
         if (mHandler != null) {
@@ -1820,21 +1820,21 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         @Override
         public void onReceiveLocation(BDLocation location) {
             LogUtil.info(TAG, "onReceiveLocation");
-            // A fix that fails sets mIsGetLocationFaid so onResume retries, and warns when there
+            // A fix that fails sets mIsGetLocationFailed so onResume retries, and warns when there
             // is no network.
             if (location == null || map == null) {              //定位失败
                 LogUtil.error("locaiton", "定位失败,");
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showRes(R.string.network_state_no);
                 }
-                mIsGetLocationFaid = true;
+                mIsGetLocationFailed = true;
                 return;
             }
 
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
 
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             myLocationData = new MyLocationData.Builder().direction(mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
             baiduMap.setMyLocationData(myLocationData);
             LatLng ptCurrentLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -1850,10 +1850,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
 
                 LogUtil.info("locaiton", "isLocation: " + isFirstLoc + location.getCity());
             }
-            mIsGetLocationFaid = false;
+            mIsGetLocationFailed = false;
 
             // 移动超过两米时累加里程
-            if (unLockK && myLocationPt != null && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
+            if (unlocked && myLocationPt != null && (int) DistanceUtil.getDistance(myLocationPt, ptCurrentLocation) > 2) {
                 total_mileage += DistanceUtil.getDistance(myLocationPt, ptCurrentLocation);
                 LogUtil.info(TAG, "total_mileage：" + total_mileage);
             }
@@ -1865,7 +1865,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             }
 
             // Updated on every fix; parking requests and the unlock screen use it.
-            cityk = location.getCity();
+            city = location.getCity();
 
             if ((location.getAddrStr()) != null) {
                 currentAddress = location.getAddrStr();
@@ -1913,7 +1913,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * Cancels and drops both objects; a cancelled Timer cannot be scheduled again, so the next
      * startRideClock builds new ones.
      */
-    public void onButtonClick() {
+    public void stopRideClock() {
 
         if (timer != null) {
             timer.cancel();
@@ -2048,8 +2048,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     .icon(descriptor);
             baiduMap.addOverlay(options);
         }
-        nearestPointK = new LatLng(bikes.get(0).getLatitude(), bikes.get(0).getLongitude());// 第一个单车作为最近的单车
-        showNearestBike(nearestPointK);
+        nearestPoint = new LatLng(bikes.get(0).getLatitude(), bikes.get(0).getLongitude());// 第一个单车作为最近的单车
+        showNearestBike(nearestPoint);
     }
 
     /**
@@ -2058,7 +2058,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     private void showNearestBike(LatLng nearPoint) {
         ImageView btnFrame = new ImageView(this);
         btnFrame.setImageResource(R.mipmap.jm_marker_nearest_distance);
-        infoWindow = new InfoWindow(btnFrame, nearPoint, 30 - bitNearBike.getHeight());
+        infoWindow = new InfoWindow(btnFrame, nearPoint, INFO_WINDOW_OFFSET - bitNearBike.getHeight());
         baiduMap.showInfoWindow(infoWindow);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_INFO, 1000);
     }
@@ -2090,12 +2090,12 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     .zIndex(parks.size() - i).icon(descriptor);
             baiduMap.addOverlay(options);
         }
-        nearestPointK = new LatLng(parks.get(0).latitude, parks.get(0).longitude);
+        nearestPoint = new LatLng(parks.get(0).latitude, parks.get(0).longitude);
         if (mCurrentMapShowStatus == 7) {
-            double distance = DistanceUtil.getDistance(nearestPointK, myLocationPt);
+            double distance = DistanceUtil.getDistance(nearestPoint, myLocationPt);
             cannotstop_desc.setText(getResources().getString(R.string.cannotstop_notin_desc, "" + (int) distance));
         }
-        showNearestBike(nearestPointK);
+        showNearestBike(nearestPoint);
     }
 
 
@@ -2104,7 +2104,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      * centred on mCurrentPt. The centre pin returns only when no ride or halt is active.
      */
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
         LogUtil.info(TAG, "onMapClick");
         if (isShowRouteLine) {
             clearWalkRoute();
@@ -2116,7 +2116,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi poi) {
         return false;
     }
 
@@ -2133,9 +2133,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
         if ((mBtnMarker == null || !mBtnMarker.equals(btnMarker)) && mCurrentMapShowStatus != 4) {
             mBtnMarker = btnMarker;
 
-            currentPt = new LatLng(btnMarker.getPosition().latitude, btnMarker.getPosition().longitude);
+            routeEndPt = new LatLng(btnMarker.getPosition().latitude, btnMarker.getPosition().longitude);
             if (mCurrentPt != null) {
-                planWalkRoute(mCurrentPt, currentPt);
+                planWalkRoute(mCurrentPt, routeEndPt);
             }
             flag = false;
         }

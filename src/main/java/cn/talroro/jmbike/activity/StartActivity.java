@@ -82,10 +82,10 @@ public class StartActivity extends BaseActivity implements LoginCallback {
             android.Manifest.permission.ACCESS_COARSE_LOCATION
     })
     void startSplashAnimation() {
-        AlphaAnimation anim1 = new AlphaAnimation(0.3f, 1f);
-        anim1.setDuration(1000);
-        mStartView.startAnimation(anim1);
-        anim1.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1f);
+        fadeIn.setDuration(1000);
+        mStartView.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -142,8 +142,8 @@ public class StartActivity extends BaseActivity implements LoginCallback {
 
     public static void openAppSettings(Context context) {
         Intent localIntent = new Intent();
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
-        localIntent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above have the app details settings action; older versions open the settings
         // app's details screen by class name.
         if (Build.VERSION.SDK_INT >= 9) {
