@@ -43,14 +43,14 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must stay after super.onCreate, because it writes to the bound view fields and the
         // navigation bar listener.
-        onButtonClick();
+        initViews();
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.pro_activity_about;
     }
-    private void onButtonClick() {
+    private void initViews() {
 
         navigationBar.setNavigationBarListener(this);
         //邮箱

@@ -34,7 +34,7 @@ public class DescribeActivity   extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initNavigationBar();
-        onButtonClick();
+        showContent();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DescribeActivity   extends BaseActivity{
         return R.layout.pro_activity_describe;
     }
 
-    private void  onButtonClick(){
+    private void  showContent(){
         // A missing extra gives 0, and the value must be a valid index into TITLE_ARRAY or the
         // next line throws.
         int position=getIntent().getIntExtra("type",0);

@@ -62,7 +62,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
         navigationBar.setNavigationBarListener(this);
         // A fresh UserApi per activity, which onClick() uses to send the verification request.
         presenter = new UserApi();
-        onButtonClick();
+        initNoIdLink();
         // The process images start as mobile 2, deposit 0, realname 1, and realname is later set
         // to 2 when verification succeeds.
         setAuthProcessImage(auth_iv_mobile, 2);
@@ -107,7 +107,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
         super.onLeftClick();
     }
 
-    private void onButtonClick(){
+    private void initNoIdLink(){
         auth_tv_no_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

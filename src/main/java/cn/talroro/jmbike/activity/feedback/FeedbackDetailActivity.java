@@ -83,10 +83,10 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackCall
 
         // initData must run first, so that feedbackId is set before the detail request is sent.
         initData();
-        onButtonClick();
+        loadData();
     }
 
-    private void onButtonClick() {
+    private void loadData() {
         presenter = new FeedbackModel();
         // With no network, no request is made and the views keep their layout defaults.
         if (NetworkUtils.isNetworkAvailable()) {

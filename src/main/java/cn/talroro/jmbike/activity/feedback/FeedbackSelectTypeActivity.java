@@ -66,13 +66,13 @@ public class FeedbackSelectTypeActivity extends BaseActivity {
         // super.onCreate.
         initData();
 
-        onButtonClick();
+        checkNetwork();
     }
 
     /**
      * Only shows a warning when offline. It makes no request and does not block the category rows.
      */
-    private void onButtonClick(){
+    private void checkNetwork(){
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showToastRes(R.string.error_no_network);
         }

@@ -59,15 +59,15 @@ public class MyHistoryFeedbackActivity extends BaseActivity implements FeedbackH
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initViews must run before onButtonClick, which uses swipeLayout. The refresh listener
-		// reads feedbackRequest only when the user swipes, and by then onButtonClick has created
+		// initViews must run before loadData, which uses swipeLayout. The refresh listener
+		// reads feedbackRequest only when the user swipes, and by then loadData has created
 		// it.
 		initViews();
 
-		onButtonClick();
+		loadData();
 	}
 
-	private void onButtonClick() {
+	private void loadData() {
 
 		// The first load and pull-to-refresh pass false. Only the scroll handler passes true, when
 		// it requests the next page.

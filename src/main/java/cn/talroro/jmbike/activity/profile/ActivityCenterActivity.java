@@ -36,14 +36,14 @@ public class ActivityCenterActivity extends BaseActivity implements ActivityAdap
         super.onCreate(savedInstanceState);
 
         // Order matters: the views and the refresh listener are set first, then the load starts;
-        // updateAdapter then uses presenter.adverts, which exists only after onButtonClick has
+        // updateAdapter then uses presenter.adverts, which exists only after loadData has
         // created the presenter.
         setupViews();
-        onButtonClick();
+        loadData();
         updateAdapter();
     }
 
-    private void onButtonClick() {
+    private void loadData() {
         presenter = new AdvertApi();
         presenter.loadActivities(false, this);
     }

@@ -27,7 +27,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 
         // The image is requested before the FIT_XY scale type is set, which is fine only because
         // both happen in onCreate before drawing.
-        onButtonClick();
+        loadImage();
         navigationBar.setNavigationBarListener(this);
         img_content.setScaleType(ImageView.ScaleType.FIT_XY);
     }
@@ -37,7 +37,7 @@ public class ActivityDetailsActivity extends BaseActivity {
         return R.layout.pro_activity_activity_details;
     }
 
-    private void onButtonClick() {
+    private void loadImage() {
         String detailImgUrl = getIntent().getStringExtra("imgUrl");
         // With no "imgUrl" extra, or an empty one, nothing is loaded and the view stays blank.
         if (!TextUtils.isEmpty(detailImgUrl)) {

@@ -90,12 +90,12 @@ public class CreditPointsListActivity extends BaseActivity implements CreditsCal
         }
 
         // initViews runs first so the refresh and scroll listeners exist; they fire only on user
-        // input, which comes after onButtonClick has created recordFetcher.
+        // input, which comes after loadData has created recordFetcher.
         initViews();
-        onButtonClick();
+        loadData();
     }
 
-    private void onButtonClick() {
+    private void loadData() {
         recordFetcher = new CreditsModel();
         if (NetworkUtils.isConnected()) {
             // false asks for a fresh first load; the scroll listener passes true to ask for the

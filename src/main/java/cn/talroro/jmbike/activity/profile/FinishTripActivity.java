@@ -115,11 +115,11 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
         // hides it.
         showLoading("加载中...");
 
-        onButtonClick();
+        loadOrderFee();
 
     }
 
-    private void onButtonClick() {
+    private void loadOrderFee() {
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         orderFeeFetcher = new OrderFeeFetcher();
         // With pay info, its first two entries go to the four-argument a, so the array needs at

@@ -71,14 +71,14 @@ public class MsgCenterActivity extends BaseActivity implements MessageCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupNavigationBar();
-        onButtonClick();
+        loadData();
     }
 
     /**
      * Runs once from onCreate and performs the only load on this screen. Without a network it
      * shows a toast and sends no request, so the rows keep the content defined in the layout.
      */
-    private void onButtonClick() {
+    private void loadData() {
         presenter = new MessageApi();
         if (NetworkUtils.isAvailable()){
             presenter.loadHomeMessages(this);

@@ -95,7 +95,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
         // Listeners are registered before the first request so the receiver and the navigation bar
         // exist before any callback can arrive.
         registerListeners();
-        onButtonClick();
+        loadUserInfo();
         // Registered here and unregistered in onDestroy; an activity left registered would keep
         // receiving events after its views are gone.
         EventBus.getDefault().register(this);
@@ -106,7 +106,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
      * banner and leaves loadState at -1, so the receiver makes the request once a connection
      * appears.
      */
-    private void onButtonClick() {
+    private void loadUserInfo() {
         //request
         userInfoRequest = new UserApi();
         if (NetworkUtils.isNetworkAvailable()) {

@@ -64,10 +64,10 @@ public class BillDetailsActivity extends BaseActivity implements BillsCallback {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        onButtonClick();
+        loadData();
     }
 
-    private void onButtonClick() {
+    private void loadData() {
         // The presenter is created even when offline, because the scroll and refresh listeners
         // read it later.
         presenter = new UserApi();
