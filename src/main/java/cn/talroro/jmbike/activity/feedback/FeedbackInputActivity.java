@@ -374,7 +374,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
 
     @NeedsPermission(value = {Manifest.permission.CAMERA, Manifest.permission
             .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onButtonClick() {
+    public void onPhotoPermissionGranted() {
         showPhotoDialog();
     }
 
@@ -505,7 +505,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
     @Override
     public void onAddPhoto() {
         // Opening the photo dialog goes through the permission dispatcher, which covers camera and
-        // storage as declared on onButtonClick.
+        // storage as declared on onPhotoPermissionGranted.
         FeedbackPermissionHelper.requestStoragePermissions(FeedbackInputActivity.this);
     }
 

@@ -56,7 +56,7 @@ final class FeedbackPermissionHelper
 		// have permission, do the thing!
 		if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS))
 		{
-			activity.onButtonClick();
+			activity.onPhotoPermissionGranted();
 		}
 		else
 		{
@@ -114,7 +114,7 @@ final class FeedbackPermissionHelper
 				{
 					if (PermissionUtils.verifyPermissions(grantResults))
 					{
-						activity.onButtonClick();
+						activity.onPhotoPermissionGranted();
 					}
 				}
 				break;
