@@ -476,7 +476,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             // first fix arrives; then no position is sent, as OrderFeeFetcher's short form does.
             String[] locationInfo = mLatLng == null ? new String[]{"", ""} : new String[]{"" + mLatLng.latitude, "" + mLatLng
                     .longitude};
-            FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
+            FinishTripActivity.startWithLocation(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
         }
         setResult(RESULT_OK);
@@ -572,7 +572,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             // Like onProblemSubmitted, without a stored location no position is sent.
             String[] locationInfo = mLatLng == null ? new String[]{"", ""} : new String[]{"" + mLatLng.latitude, "" + mLatLng
                     .longitude};
-            FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
+            FinishTripActivity.startWithLocation(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
         } else {
             ToastUtils.showToast(R.string.feedback_confirm_at_parking_point);

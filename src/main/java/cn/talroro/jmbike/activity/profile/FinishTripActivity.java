@@ -2,11 +2,11 @@
  * Shows a finished trip's paid amount, riding time and remaining balance once the order's fee
  * detail arrives through OrderFeeListener.onOrderFeeLoaded; until then the three content blocks
  * are hidden and a loading indicator is shown. The screen opens either with start, which carries
- * only the order id, or with startWithPayInfo, which first stores a return mode, two payment
- * strings and an event flag in static fields. The new instance reads those fields when it asks for
- * the detail, when the user goes back, and when the detail arrives. The loaded detail also
- * supplies the order data for the feedback, route and payment-detail actions, each of which waits
- * for it.
+ * only the order id, or with startWithLocation, which first stores a return mode, the return
+ * location (latitude and longitude strings) and an event flag in static fields. The new instance
+ * reads those fields when it asks for the detail, when the user goes back, and when the detail
+ * arrives. The loaded detail also supplies the order data for the feedback, route and
+ * payment-detail actions, each of which waits for it.
  */
 package cn.talroro.jmbike.activity.profile;
 
@@ -48,24 +48,24 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
     private static final String TAG = FinishTripActivity.class.getSimpleName();
 
     public static void start(Context context, String orderId) {
-        returnMode = postEventOnLoad = 0; payInfo = null;
+        returnMode = postEventOnLoad = 0; returnLocation = null;
         Intent intent = new Intent(context, FinishTripActivity.class);
         intent.putExtra(EXTRA_ORDER_ID, orderId);
         context.startActivity(intent);
     }
 
     /**
-     * Static so startWithPayInfo can set them before the Intent goes out; they are shared by every
-     * instance of the class.
+     * Static so startWithLocation can set them before the Intent goes out; they are shared by
+     * every instance of the class.
      */
     private static int returnMode;
     private static int postEventOnLoad = 0;
-    private static String[] payInfo;
+    private static String[] returnLocation;
 
-    public static void startWithPayInfo(Context context, String orderId, int returnMode, String[] arays) {
+    public static void startWithLocation(Context context, String orderId, int returnMode, String[] location) {
         FinishTripActivity.returnMode = returnMode;
         postEventOnLoad = 1;
-        payInfo = arays;
+        returnLocation = location;
         Intent intent = new Intent(context, FinishTripActivity.class);
         intent.putExtra(EXTRA_ORDER_ID, orderId);
         context.startActivity(intent);
@@ -122,12 +122,12 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
     private void loadOrderFee() {
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         orderFeeFetcher = new OrderFeeFetcher();
-        // With pay info, its first two entries go to the four-argument a, so the array needs at
-        // least two elements; otherwise the two-argument form is used.
-        if (payInfo == null) {
+        // With a return location, its first two entries go to the four-argument a, so the array
+        // needs at least two elements; otherwise the two-argument form is used.
+        if (returnLocation == null) {
             orderFeeFetcher.a(orderId, this);
         } else {
-            orderFeeFetcher.a(orderId, payInfo[0], payInfo[1], this);
+            orderFeeFetcher.a(orderId, returnLocation[0], returnLocation[1], this);
         }
     }
 
@@ -229,7 +229,7 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
 
         setContentVisibility(true);
 
-        // The event goes out only for startWithPayInfo launches, and only after the screen is
+        // The event goes out only for startWithLocation launches, and only after the screen is
         // populated.
         if (postEventOnLoad == 1) {
             EventBus.getDefault().post(new ConnectStateEvent(111));
