@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
     private AccountApi logoutPresenter;
     private AdvertApi updatePresenter;
     private String downloadUrl;
-    private SureOrCancelDialog accountPresenter;
+    private SureOrCancelDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +131,8 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
      */
     @Override
     public void onAppVersion(UpdateRecord record) {
-        accountPresenter = SureOrCancelDialog.showUpdate(this, record, this);
-        if (accountPresenter == null) {
+        updateDialog = SureOrCancelDialog.showUpdate(this, record, this);
+        if (updateDialog == null) {
             ToastUtils.showText("已是最新版本");
             return;
         }
@@ -148,8 +148,8 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
 
     @Override
     public void onCancel() {
-        if (accountPresenter != null) {
-            accountPresenter.dismiss();
+        if (updateDialog != null) {
+            updateDialog.dismiss();
         }
     }
 }

@@ -79,8 +79,8 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
     public void onClick() {
         // Both inputs are trimmed, so a name made only of spaces counts as empty.
         String code = edit_code.getText().toString().trim();
-        String trim = edit_real_name.getText().toString().trim();
-        if(TextUtils.isEmpty(trim)){
+        String realName = edit_real_name.getText().toString().trim();
+        if(TextUtils.isEmpty(realName)){
             ToastUtils.showTextRes(R.string.auth_remind_name);
         }else{
             try {
@@ -96,7 +96,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
                 e.printStackTrace();
             }
             // 验证身份信息
-            presenter.verifyIdentity(code, trim, this);
+            presenter.verifyIdentity(code, realName, this);
         }
     }
 

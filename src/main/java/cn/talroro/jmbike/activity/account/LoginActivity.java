@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
         // Returns true only when identity status is non-zero and the cash amount equals exactly
         // 0.01f. Otherwise it starts the missing step itself and returns false. Example: status 1
         // and cash 0.0f opens PayDepositActivity and returns false, so onLogin skips home.
-        boolean isBikeMatrix = false;
+        boolean allVerified = false;
         // 情况一：没有实名认证
         if(UserPrefs.getIdentityStatus() == 0){
             startActivity(new Intent(this, AuthenticationActivity.class));
@@ -297,9 +297,9 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
         }
         // 情况三：已经完成全部的认证
         else{
-            isBikeMatrix =true;
+            allVerified =true;
         }
-        return isBikeMatrix;
+        return allVerified;
     }
 
 }

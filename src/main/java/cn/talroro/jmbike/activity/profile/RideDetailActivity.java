@@ -115,7 +115,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
 
     private String orderId;
 
-    private ShareDialog sharePresenter;
+    private ShareDialog shareDialog;
     private OrderFeeFetcher routePresenter;
 
     private ShareAction shareAction;
@@ -168,8 +168,8 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
             initMap();
         }
         navigationBar.setNavigationBarListener(this);
-        sharePresenter = new ShareDialog(this);
-        sharePresenter.setListener(this);
+        shareDialog = new ShareDialog(this);
+        shareDialog.setListener(this);
         routePresenter = new OrderFeeFetcher();
         // The detail loads asynchronously and comes back through showRouteDetail, which adds
         // markers to baiduMap, so the map has to be ready before this call.
@@ -223,7 +223,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
         // The snapshot is asynchronous, so the dialog opened on the next line appears before the
         // image file is written.
         takeSnapshot(); //截图地图
-        sharePresenter.show();
+        shareDialog.show();
     }
 
     private void initExtras(){
@@ -252,7 +252,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
     protected void onDestroy() {
         // The share dialog is released before the map view is destroyed, and both happen before
         // super.onDestroy.
-        sharePresenter.release();
+        shareDialog.release();
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -293,7 +293,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
                     // a second time, after the one shown by onRightClick.
                     shareImagePath = shareFile.getAbsolutePath();
 
-                    sharePresenter.show();
+                    shareDialog.show();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

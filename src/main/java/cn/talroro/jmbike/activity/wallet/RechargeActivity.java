@@ -170,12 +170,12 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     /**
      * 跳转支付宝支付
      *
-     * @param orderId 签名后的订单信息
+     * @param signedOrder 签名后的订单信息
      */
     @Override
-    public void onRecharge(String orderId) {
+    public void onRecharge(String signedOrder) {
         Intent intent = new Intent(this, PayDemoActivity.class);
-        intent.putExtra("signedstr", orderId);
+        intent.putExtra("signedstr", signedOrder);
         startActivityForResult(intent, 1009);
     }
 
