@@ -443,13 +443,13 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
                 feedbackTypeGrid.setAdapter(mTypeAdapter);
                 feedbackTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // Tapping a cell toggles it. The selection list is rebuilt after every
                         // tap, so it always matches the adapter.
-                        if (mTypeAdapter.isSelectPosition(i)) {
-                            mTypeAdapter.removeSelectPosition(i);
+                        if (mTypeAdapter.isSelectPosition(position)) {
+                            mTypeAdapter.removeSelectPosition(position);
                         } else {
-                            mTypeAdapter.setSelectPosition(i);
+                            mTypeAdapter.setSelectPosition(position);
                         }
                         mSelectedTypes = mTypeAdapter.getSelectPosition();
                     }

@@ -190,33 +190,33 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
      * 充值金额选项切换，选中时填入对应金额
      *
      * @param compoundButton
-     * @param b
+     * @param isChecked
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         clearCheckedBoxes();
         switch (compoundButton.getId()) {
             case R.id.recharge_100:
-                recharge_100.setChecked(b);
-                if (b) {
+                recharge_100.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("100");
                 }
                 break;
             case R.id.recharge_50:
-                recharge_50.setChecked(b);
-                if (b) {
+                recharge_50.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("50");
                 }
                 break;
             case R.id.recharge_20:
-                recharge_20.setChecked(b);
-                if (b) {
+                recharge_20.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("20");
                 }
                 break;
             case R.id.recharge_10:
-                recharge_10.setChecked(b);
-                if (b) {
+                recharge_10.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("10");
                 }
                 break;
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -234,7 +234,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         rechargeAmount = 0;
         if (!TextUtils.isEmpty(charSequence) && Integer.parseInt(charSequence.toString()) > 0) {
             int num = Integer.parseInt(charSequence.toString());
