@@ -12,7 +12,6 @@ import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -22,8 +21,8 @@ final class CameraPermissionHelper {
             Manifest.permission.CAMERA
     };
     /**
-     * Shared by requestCamera and CameraPermissionRequest.a; handleCameraPermissionResult ignores
-     * every other code.
+     * Shared by requestCamera and CameraPermissionRequest.proceed; handleCameraPermissionResult
+     * ignores every other code.
      */
     private static final int CAMERA_PERMISSION_REQUEST = 0;
 
@@ -37,7 +36,7 @@ final class CameraPermissionHelper {
     }
 
     static void requestCamera(ReportFaultActivity target, int position) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.showImagePicker(position);
         } else {
             pendingRequest = new CameraPermissionRequest(target, position);
@@ -54,7 +53,7 @@ final class CameraPermissionHelper {
             case CAMERA_PERMISSION_REQUEST:
                 // Apps targeting below API 23: check the permission itself instead of the results
                 if (PermissionUtils.getTargetSdkVersion(target) < 23
-                        && !PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+                        && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                     target.onCameraDenied();
                     break;
                 }

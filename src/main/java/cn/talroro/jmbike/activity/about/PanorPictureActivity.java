@@ -49,8 +49,8 @@ public class PanorPictureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent mIntent = getIntent();
-        picUrl = (String) mIntent.getStringExtra("pic");
-        title=(String)mIntent.getStringExtra("title");
+        picUrl = mIntent.getStringExtra("pic");
+        title=mIntent.getStringExtra("title");
         // The views are found by id here, so the layout from getLayoutId must contain gallery and
         // navigationBar or the calls below throw.
         final HackyViewPager viewPager=(HackyViewPager) findViewById(R.id.gallery);

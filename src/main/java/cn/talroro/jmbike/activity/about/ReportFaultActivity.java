@@ -135,10 +135,8 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
                 // Counts the raw text, spaces included, so "  ab" shows 4/100 even though onClick
                 // trims it before checking.
                 if (!TextUtils.isEmpty(s)) {
-                    // 最多输入字符个数
-                    int mMaxEms = MAX_DESC_LENGTH;
                     String des = s.toString();
-                    txt_limit.setText(des.length() + "/" + mMaxEms);
+                    txt_limit.setText(des.length() + "/" + MAX_DESC_LENGTH);
                 } else {
                     txt_limit.setText("0/" + MAX_DESC_LENGTH);
                 }

@@ -4,7 +4,6 @@ import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.GrantableRequest;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
@@ -54,7 +53,7 @@ final class FeedbackPermissionHelper
 	static void requestStoragePermissions(final FeedbackInputActivity activity)
 	{
 		// have permission, do the thing!
-		if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS))
+		if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS))
 		{
 			activity.onPhotoPermissionGranted();
 		}
@@ -72,7 +71,7 @@ final class FeedbackPermissionHelper
 	static void requestCameraPermission(final FeedbackInputActivity activity, Intent intent)
 	{
 		// have permission, do the thing!
-		if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS))
+		if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS))
 		{
 			activity.openScanner(intent);
 		}
@@ -110,7 +109,7 @@ final class FeedbackPermissionHelper
 			case REQUEST_STORAGE_PERMISSION:
 				//检测权限是否被授予
 				if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
-						PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS))
+						PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS))
 				{
 					if (PermissionUtils.verifyPermissions(grantResults))
 					{
@@ -121,7 +120,7 @@ final class FeedbackPermissionHelper
 			case REQUEST_CAMERA_PERMISSION:
 				//检测权限是否被授予
 				if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
-						PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS))
+						PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS))
 				{
 					// The pending action runs only if every requested result is a grant.
 					if (PermissionUtils.verifyPermissions(grantResults))

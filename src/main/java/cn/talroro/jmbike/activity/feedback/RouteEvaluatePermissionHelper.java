@@ -3,7 +3,6 @@ package cn.talroro.jmbike.activity.feedback;
 import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 /**
@@ -31,7 +30,7 @@ final class RouteEvaluatePermissionHelper {
      */
     static void requestStoragePermissions(final RouteEvaluateInputActivity activity) {
         // have permission, do the thing!
-        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onPhotoPermissionGranted();
         } else {
             //申请摄像头及存储权限
@@ -48,7 +47,7 @@ final class RouteEvaluatePermissionHelper {
             case REQUEST_STORAGE_PERMISSION:
                 //检测权限是否被授予
                 if (PermissionUtils.getTargetSdkVersion(activity) >= 23 ||
-                        PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+                        PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                     // onPhotoPermissionGranted runs only when every result is a grant; a denial does nothing
                     // here.
                     if (PermissionUtils.verifyPermissions(grantResults)) {
