@@ -45,14 +45,14 @@ public class DescribeActivity   extends BaseActivity{
     private void  showContent(){
         // A missing extra gives 0, and the value must be a valid index into TITLE_ARRAY or the
         // next line throws.
-        int position=getIntent().getIntExtra("type",0);
+        int position=getIntent().getIntExtra(GuideIds.TYPE_KEY,0);
         navigationBar.setNaviTitle(GuideIds.TITLE_ARRAY[position]);
         // Only index 0 shows the heading and loads text from DESC_ARRAY; any other index, such as
         // 2, gets its title but an empty body.
-        if(position==0){
+        if(position==GuideIds.ITEM_USER){
             txt_title.setVisibility(View.VISIBLE);
         }
-        if(position==0) txt_content.setText(getResources().getString(GuideIds.DESC_ARRAY[position]));
+        if(position==GuideIds.ITEM_USER) txt_content.setText(getResources().getString(GuideIds.DESC_ARRAY[position]));
         else txt_content.setText("");
 
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talroro.jmbike.R;
+import cn.talroro.jmbike.activity.about.guide.GuideIds;
 import cn.talroro.jmbike.activity.account.LoginActivity;
 import cn.talroro.jmbike.base.BaseActivity;
 import cn.talroro.jmbike.component.Custom_UserinfoClickBtn;
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.bt_user_protocol: // 用户协议
-                startActivity(new Intent(this, DescribeActivity.class).putExtra("type", 0));
+                startActivity(new Intent(this, DescribeActivity.class).putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_USER));
                 break;
             case R.id.bt_clear: // 清除缓存
                 // The toast appears before clearing; refreshCacheSize then measures again so the

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talroro.jmbike.R;
+import cn.talroro.jmbike.activity.about.guide.GuideIds;
 import cn.talroro.jmbike.base.BaseActivity;
 import cn.talroro.jmbike.component.NavigationBar;
 
@@ -53,34 +54,34 @@ public class UserGuideActivity extends BaseActivity {
         Intent intent = new Intent(this, DescribeActivity.class);
         switch (view.getId()) {
             case R.id.bt_user_protocol: // 用户协议
-                intent.putExtra("type", 0);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_USER);
                 break;
             case R.id.bt_deposit: // 关于押金
-                intent.putExtra("type", 1);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_DEPOSIT);
                 break;
             case R.id.bt_recharge: // 关于余额充值
-                intent.putExtra("type", 2);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_RECHARGE);
                 break;
             case R.id.bt_login_register: // 登录注册
-                intent.putExtra("type", 3);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_LOGIN_REGISTER);
                 break;
             case R.id.bt_fee_deposit: // 免押金
-                intent.putExtra("type", 4);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_FEE_DEPOSIT);
                 break;
             case R.id.bt_unlock_temp_halt: // 开锁和临时停车
-                intent.putExtra("type", 5);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_UNLOCK_TEMP_HALT);
                 break;
             case R.id.bt_return_bike: // 还车
-                intent.putExtra("type", 6);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_RETURN_BIKE);
                 break;
             case R.id.bt_about_bike: // 关于单车
-                intent.putExtra("type", 7);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_ABOUT_BIKE);
                 break;
             case R.id.bt_about_jeremy:
-                intent.putExtra("type", 8);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_ABOUT_JEREMY);
                 break;
             case R.id.bt_my_points: // 积分系统
-                intent.putExtra("type", 9);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_MY_POINTS);
                 break;
             // An id outside the list lands here and still starts DescribeActivity, but with no
             // type extra.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.talroro.jmbike.R;
 import cn.talroro.jmbike.activity.about.DescribeActivity;
+import cn.talroro.jmbike.activity.about.guide.GuideIds;
 import cn.talroro.jmbike.activity.alipay.PayDemoActivity;
 import cn.talroro.jmbike.adapter.RechargeAdapter;
 import cn.talroro.jmbike.base.BaseActivity;
@@ -108,7 +109,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
         switch (v.getId()) {
             case R.id.bt_protocol:
                 Intent intent = new Intent(this, DescribeActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_RECHARGE);
                 startActivity(intent);
                 break;
             case R.id.bt_alipay:
