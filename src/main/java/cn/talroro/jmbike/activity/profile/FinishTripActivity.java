@@ -111,8 +111,8 @@ public class FinishTripActivity extends BaseActivity implements OrderFeeListener
         super.onCreate(savedInstanceState);
         initNavigation();
 
-        // Paired with dismissLoading in onOrderFeeLoaded, which is the only place the shown code
-        // hides it.
+        // Paired with dismissLoading in onOrderFeeLoaded, which is the only place this screen hides
+        // it.
         showLoading("加载中...");
 
         loadOrderFee();

@@ -8,7 +8,7 @@ package cn.talroro.jmbike.activity.about.guide;
 import cn.talroro.jmbike.R;
 
 /**
- * Holds only static constants and arrays and is never instantiated in the code shown.
+ * Holds only static constants and arrays and is never instantiated.
  */
 public class GuideIds {
     /**
