@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talroro.jmbike.R;
+import cn.talroro.jmbike.activity.about.guide.GuideIds;
 import cn.talroro.jmbike.activity.account.LoginActivity;
 import cn.talroro.jmbike.base.BaseActivity;
 import cn.talroro.jmbike.component.Custom_UserinfoClickBtn;
@@ -45,7 +46,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
     private AccountApi logoutPresenter;
     private AdvertApi updatePresenter;
     private String downloadUrl;
-    private SureOrCancelDialog accountPresenter;
+    private SureOrCancelDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.bt_user_protocol: // 用户协议
-                startActivity(new Intent(this, DescribeActivity.class).putExtra("type", 0));
+                startActivity(new Intent(this, DescribeActivity.class).putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_USER));
                 break;
             case R.id.bt_clear: // 清除缓存
                 // The toast appears before clearing; refreshCacheSize then measures again so the
@@ -131,8 +132,8 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
      */
     @Override
     public void onAppVersion(UpdateRecord record) {
-        accountPresenter = SureOrCancelDialog.showUpdate(this, record, this);
-        if (accountPresenter == null) {
+        updateDialog = SureOrCancelDialog.showUpdate(this, record, this);
+        if (updateDialog == null) {
             ToastUtils.showText("已是最新版本");
             return;
         }
@@ -148,8 +149,8 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
 
     @Override
     public void onCancel() {
-        if (accountPresenter != null) {
-            accountPresenter.dismiss();
+        if (updateDialog != null) {
+            updateDialog.dismiss();
         }
     }
 }

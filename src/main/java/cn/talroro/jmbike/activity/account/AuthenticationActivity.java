@@ -62,7 +62,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
         navigationBar.setNavigationBarListener(this);
         // A fresh UserApi per activity, which onClick() uses to send the verification request.
         presenter = new UserApi();
-        onButtonClick();
+        initNoIdLink();
         // The process images start as mobile 2, deposit 0, realname 1, and realname is later set
         // to 2 when verification succeeds.
         setAuthProcessImage(auth_iv_mobile, 2);
@@ -79,8 +79,8 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
     public void onClick() {
         // Both inputs are trimmed, so a name made only of spaces counts as empty.
         String code = edit_code.getText().toString().trim();
-        String trim = edit_real_name.getText().toString().trim();
-        if(TextUtils.isEmpty(trim)){
+        String realName = edit_real_name.getText().toString().trim();
+        if(TextUtils.isEmpty(realName)){
             ToastUtils.showTextRes(R.string.auth_remind_name);
         }else{
             try {
@@ -96,7 +96,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
                 e.printStackTrace();
             }
             // 验证身份信息
-            presenter.verifyIdentity(code, trim, this);
+            presenter.verifyIdentity(code, realName, this);
         }
     }
 
@@ -107,7 +107,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
         super.onLeftClick();
     }
 
-    private void onButtonClick(){
+    private void initNoIdLink(){
         auth_tv_no_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -374,7 +374,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
 
     @NeedsPermission(value = {Manifest.permission.CAMERA, Manifest.permission
             .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onButtonClick() {
+    public void onPhotoPermissionGranted() {
         showPhotoDialog();
     }
 
@@ -443,13 +443,13 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
                 feedbackTypeGrid.setAdapter(mTypeAdapter);
                 feedbackTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // Tapping a cell toggles it. The selection list is rebuilt after every
                         // tap, so it always matches the adapter.
-                        if (mTypeAdapter.isSelectPosition(i)) {
-                            mTypeAdapter.removeSelectPosition(i);
+                        if (mTypeAdapter.isSelectPosition(position)) {
+                            mTypeAdapter.removeSelectPosition(position);
                         } else {
-                            mTypeAdapter.setSelectPosition(i);
+                            mTypeAdapter.setSelectPosition(position);
                         }
                         mSelectedTypes = mTypeAdapter.getSelectPosition();
                     }
@@ -476,7 +476,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             // first fix arrives; then no position is sent, as OrderFeeFetcher's short form does.
             String[] locationInfo = mLatLng == null ? new String[]{"", ""} : new String[]{"" + mLatLng.latitude, "" + mLatLng
                     .longitude};
-            FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
+            FinishTripActivity.startWithLocation(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
         }
         setResult(RESULT_OK);
@@ -505,7 +505,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
     @Override
     public void onAddPhoto() {
         // Opening the photo dialog goes through the permission dispatcher, which covers camera and
-        // storage as declared on onButtonClick.
+        // storage as declared on onPhotoPermissionGranted.
         FeedbackPermissionHelper.requestStoragePermissions(FeedbackInputActivity.this);
     }
 
@@ -572,7 +572,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             // Like onProblemSubmitted, without a stored location no position is sent.
             String[] locationInfo = mLatLng == null ? new String[]{"", ""} : new String[]{"" + mLatLng.latitude, "" + mLatLng
                     .longitude};
-            FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
+            FinishTripActivity.startWithLocation(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
         } else {
             ToastUtils.showToast(R.string.feedback_confirm_at_parking_point);

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.talroro.jmbike.R;
 import cn.talroro.jmbike.activity.about.DescribeActivity;
+import cn.talroro.jmbike.activity.about.guide.GuideIds;
 import cn.talroro.jmbike.activity.alipay.PayDemoActivity;
 import cn.talroro.jmbike.adapter.RechargeAdapter;
 import cn.talroro.jmbike.base.BaseActivity;
@@ -108,7 +109,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
         switch (v.getId()) {
             case R.id.bt_protocol:
                 Intent intent = new Intent(this, DescribeActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra(GuideIds.TYPE_KEY, GuideIds.ITEM_RECHARGE);
                 startActivity(intent);
                 break;
             case R.id.bt_alipay:
@@ -170,12 +171,12 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     /**
      * 跳转支付宝支付
      *
-     * @param orderId 签名后的订单信息
+     * @param signedOrder 签名后的订单信息
      */
     @Override
-    public void onRecharge(String orderId) {
+    public void onRecharge(String signedOrder) {
         Intent intent = new Intent(this, PayDemoActivity.class);
-        intent.putExtra("signedstr", orderId);
+        intent.putExtra("signedstr", signedOrder);
         startActivityForResult(intent, 1009);
     }
 
@@ -190,33 +191,33 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
      * 充值金额选项切换，选中时填入对应金额
      *
      * @param compoundButton
-     * @param b
+     * @param isChecked
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         clearCheckedBoxes();
         switch (compoundButton.getId()) {
             case R.id.recharge_100:
-                recharge_100.setChecked(b);
-                if (b) {
+                recharge_100.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("100");
                 }
                 break;
             case R.id.recharge_50:
-                recharge_50.setChecked(b);
-                if (b) {
+                recharge_50.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("50");
                 }
                 break;
             case R.id.recharge_20:
-                recharge_20.setChecked(b);
-                if (b) {
+                recharge_20.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("20");
                 }
                 break;
             case R.id.recharge_10:
-                recharge_10.setChecked(b);
-                if (b) {
+                recharge_10.setChecked(isChecked);
+                if (isChecked) {
                     edit_money.setText("10");
                 }
                 break;
@@ -224,7 +225,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -234,7 +235,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         rechargeAmount = 0;
         if (!TextUtils.isEmpty(charSequence) && Integer.parseInt(charSequence.toString()) > 0) {
             int num = Integer.parseInt(charSequence.toString());
