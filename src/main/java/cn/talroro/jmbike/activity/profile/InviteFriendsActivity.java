@@ -32,7 +32,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.lang.ref.WeakReference;
 
@@ -114,10 +114,10 @@ public class InviteFriendsActivity extends BaseActivity {
     @OnClick({R.id.invite_friends_share_wechat, R.id.invite_friends_share_moments, R.id.invite_friends_share_qq, R.id.invite_friends_share_qqzone, R.id.invite_friends_share_sina})
     public void onClick(View view) {
 
-        j web = new j("http://www.baidu.com");
-        web.b("来自示例出行");
-        web.a("示例出行内容");
-        web.a(new UMImage(InviteFriendsActivity.this, R.mipmap.pro_img_app_logo));
+        UMWeb web = new UMWeb("http://www.baidu.com");
+        web.setTitle("来自示例出行");
+        web.setDescription("示例出行内容");
+        web.setThumb(new UMImage(InviteFriendsActivity.this, R.mipmap.pro_img_app_logo));
         // WEIXIN is the default, so an id the switch does not match still shares to WEIXIN rather
         // than leaving platform unset.
         SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
