@@ -6,13 +6,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The application: keeps itself for {@link #a()}, which UserPrefs reads when it is first loaded,
+ * The application: keeps itself for {@link #getInstance()}, which UserPrefs reads when it is first loaded,
  * and sets up the image loader that the screens and image views share.
  */
 public class JMBikeApp extends Application {
     private static JMBikeApp instance;
 
-    public static JMBikeApp a() {
+    public static JMBikeApp getInstance() {
         return instance;
     }
 

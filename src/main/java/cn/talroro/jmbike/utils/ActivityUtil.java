@@ -11,7 +11,7 @@ import cn.talroro.jmbike.JMBikeApp;
 public class ActivityUtil {
 
     public static boolean isActivityRunning(String className) {
-        ActivityManager manager = (ActivityManager) JMBikeApp.a().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) JMBikeApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningTaskInfo task : manager.getRunningTasks(100)) {
             if (className.equals(task.topActivity.getClassName())
                     || className.equals(task.baseActivity.getClassName())) {

@@ -33,7 +33,7 @@ public class ImagePicker {
     private static final int UPLOAD_MAX_SIDE = 1280;
 
     /** Where the share images are written. */
-    public static final File shareDir = new File(JMBikeApp.a().getCacheDir(), "share");
+    public static final File shareDir = new File(JMBikeApp.getInstance().getCacheDir(), "share");
 
     static {
         shareDir.mkdirs();
@@ -107,7 +107,7 @@ public class ImagePicker {
         if (bitmap == null) {
             return path;
         }
-        File file = new File(JMBikeApp.a().getCacheDir(), "upload_" + new File(path).getName());
+        File file = new File(JMBikeApp.getInstance().getCacheDir(), "upload_" + new File(path).getName());
         saveBitmap(bitmap, file);
         return file.getAbsolutePath();
     }

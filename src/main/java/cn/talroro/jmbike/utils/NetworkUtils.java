@@ -13,7 +13,7 @@ import cn.talroro.jmbike.JMBikeApp;
 public class NetworkUtils {
 
     private static NetworkInfo activeNetwork() {
-        ConnectivityManager manager = (ConnectivityManager) JMBikeApp.a()
+        ConnectivityManager manager = (ConnectivityManager) JMBikeApp.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo();
     }

@@ -18,13 +18,13 @@ public class ToastUtils {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(JMBikeApp.a(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(JMBikeApp.getInstance(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public static void show(int resId) {
-        show(JMBikeApp.a().getString(resId));
+        show(JMBikeApp.getInstance().getString(resId));
     }
 
     public static void showText(String text) {

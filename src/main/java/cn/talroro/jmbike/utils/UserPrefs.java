@@ -57,7 +57,7 @@ public class UserPrefs {
      * The file is resolved during class initialisation, so the application object must exist
      * before first use of this class.
      */
-    private static SharedPreferences sharedPreferences = JMBikeApp.a().getApplicationContext()
+    private static SharedPreferences sharedPreferences = JMBikeApp.getInstance().getApplicationContext()
             .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     private static SharedPreferences.Editor editor = sharedPreferences.edit();
 
