@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ActivityAdapter extends BaseLoadAdapter {
 
-    private Context context2;
+    private Context context;
     private LayoutInflater inflater;
 
     private ItemClickListener itemClickListener;
@@ -29,10 +29,10 @@ public class ActivityAdapter extends BaseLoadAdapter {
     /**
      * The list is held by reference; callers change it and then notify this adapter.
      */
-    public ActivityAdapter(Context context2,ArrayList<AdActivity> activities) {
-        super(context2);
-        this.context2 = context2;
-        inflater = LayoutInflater.from(this.context2);
+    public ActivityAdapter(Context context,ArrayList<AdActivity> activities) {
+        super(context);
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
         this.activities = activities;
     }
 
@@ -70,7 +70,7 @@ public class ActivityAdapter extends BaseLoadAdapter {
         public void bindItem(final int position) {
             // The default mipmap is passed as the placeholder shown until or unless the URL image
             // loads.
-            img_activity.setImageWithURL(context2, activities.get(position).getActiveImg(), R.mipmap.pro_img_activity_default);
+            img_activity.setImageWithURL(context, activities.get(position).getActiveImg(), R.mipmap.pro_img_activity_default);
             img_activity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

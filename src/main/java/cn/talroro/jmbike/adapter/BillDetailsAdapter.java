@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class BillDetailsAdapter extends BaseLoadAdapter {
 
-    private Context context3;
+    private Context context;
     private LayoutInflater inflater;
     private ArrayList<Bill> bills;
 
@@ -34,10 +34,10 @@ public class BillDetailsAdapter extends BaseLoadAdapter {
     public int[] typeColors = new int[]{R.color.green,R.color.red,R.color.yellow};
     public int[] payWayLabels = new int[]{R.string.pay_wx,R.string.pay_alipay,R.string.pay_balance};
 
-    public BillDetailsAdapter(Context context3, ArrayList<Bill> bills) {
-        super(context3);
-        this.context3 = context3;
-        inflater = LayoutInflater.from(this.context3);
+    public BillDetailsAdapter(Context context, ArrayList<Bill> bills) {
+        super(context);
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
         this.bills = bills;
     }
 
@@ -66,7 +66,7 @@ public class BillDetailsAdapter extends BaseLoadAdapter {
           Bill bill = bills.get(position);
           // A null entry leaves the recycled row showing whatever it last displayed.
           if (bill!=null){
-              moneyText.setText(bill.getJourealMoney()+context3.getResources().getString(R.string.finish_trip_yuan_str));
+              moneyText.setText(bill.getJourealMoney()+context.getResources().getString(R.string.finish_trip_yuan_str));
               timeText.setText(TimeUtils.formatDate(bill.getCreateTime()));
               // A type or chargeWay outside 1 to 3 throws ArrayIndexOutOfBoundsException;
               // chargeWay 2 picks pay_alipay, for example.

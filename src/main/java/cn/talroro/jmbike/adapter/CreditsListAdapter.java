@@ -30,7 +30,7 @@ public class CreditsListAdapter extends BaseLoadAdapter {
 
     @Override
     public LoadViewHolder createItemViewHolder(ViewGroup parent) {
-        return new TestMyMsgViewHolder(inflater.inflate(R.layout.jm_credits_item, parent, false));
+        return new CreditsViewHolder(inflater.inflate(R.layout.jm_credits_item, parent, false));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CreditsListAdapter extends BaseLoadAdapter {
         return records.size() + 1;
     }
 
-    class TestMyMsgViewHolder extends LoadViewHolder {
+    class CreditsViewHolder extends LoadViewHolder {
         @BindView(R.id.txt_title)
         TextView txt_title;
         @BindView(R.id.txt_credits)
@@ -48,7 +48,7 @@ public class CreditsListAdapter extends BaseLoadAdapter {
         TextView txt_time;
 
 
-        public TestMyMsgViewHolder(View view) {
+        public CreditsViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

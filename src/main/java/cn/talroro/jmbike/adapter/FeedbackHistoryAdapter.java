@@ -16,16 +16,16 @@ import java.util.ArrayList;
  * Description：反馈历史列表
  */
 public class FeedbackHistoryAdapter extends BaseLoadAdapter {
-    private Context context4;
+    private Context context;
     private LayoutInflater inflater;
     private ItemClickListener itemClickListener;
     private ArrayList<FeedbackListItem>  items;
     private boolean clickable = false;  //反馈是否可以点击
 
-    public FeedbackHistoryAdapter(Context context4,boolean clickable,ArrayList<FeedbackListItem>  items) {
-        super(context4);
-        this.context4 = context4;
-        inflater = LayoutInflater.from(this.context4);
+    public FeedbackHistoryAdapter(Context context,boolean clickable,ArrayList<FeedbackListItem>  items) {
+        super(context);
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
         this.items = items;
         this.clickable = clickable;
     }
@@ -39,7 +39,7 @@ public class FeedbackHistoryAdapter extends BaseLoadAdapter {
 
     @Override
     public LoadViewHolder createItemViewHolder(ViewGroup parent) {
-        return new RouteHolder(inflater.inflate(R.layout.jm_feedback_history_item, parent, false));
+        return new FeedbackHolder(inflater.inflate(R.layout.jm_feedback_history_item, parent, false));
     }
 
     @Override
@@ -48,10 +48,10 @@ public class FeedbackHistoryAdapter extends BaseLoadAdapter {
         return items.size()+1;
     }
 
-    public class RouteHolder extends LoadViewHolder {
+    public class FeedbackHolder extends LoadViewHolder {
         private TextView timeText,titleText,stateText;
 
-        public RouteHolder(View itemView) {
+        public FeedbackHolder(View itemView) {
             super(itemView);
             findViews(itemView);
         }
@@ -64,20 +64,20 @@ public class FeedbackHistoryAdapter extends BaseLoadAdapter {
             // Type 0 or below has no title.
             if(item.type > 0){
                 // type is one-based into feedback_main_type, so type 1 reads index 0.
-                titleText.setText(context4.getResources().getStringArray(R.array.feedback_main_type)[item.type-1]);
+                titleText.setText(context.getResources().getStringArray(R.array.feedback_main_type)[item.type-1]);
             }else{
                 titleText.setText("");
             }
             // handleStatus is a zero-based index into feedback_handstatus; a value past its end
             // throws.
-            stateText.setText(context4.getResources().getStringArray(R.array.feedback_handstatus)[item.handleStatus]);
+            stateText.setText(context.getResources().getStringArray(R.array.feedback_handstatus)[item.handleStatus]);
             // Status 2 gets the muted colours; every other status gets the active ones.
             if(item.handleStatus == 2){
-                titleText.setTextColor(context4.getResources().getColor(R.color.feedback_msglist_A3ABB3));
-                stateText.setTextColor(context4.getResources().getColor(R.color.feedback_msglist_BDBDBD));              }
+                titleText.setTextColor(context.getResources().getColor(R.color.feedback_msglist_A3ABB3));
+                stateText.setTextColor(context.getResources().getColor(R.color.feedback_msglist_BDBDBD));              }
             else{
-                titleText.setTextColor(context4.getResources().getColor(R.color.font_color_black_deep));
-                stateText.setTextColor(context4.getResources().getColor(R.color.feedback_msglist_7BBDF4));
+                titleText.setTextColor(context.getResources().getColor(R.color.font_color_black_deep));
+                stateText.setTextColor(context.getResources().getColor(R.color.feedback_msglist_7BBDF4));
             }
             // The clickable flag is stored but this listener is attached regardless.
             itemView.setOnClickListener(new View.OnClickListener() {

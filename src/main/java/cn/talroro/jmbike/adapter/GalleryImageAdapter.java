@@ -40,13 +40,13 @@ public class GalleryImageAdapter extends PagerAdapter {
   
   
     @Override  
-    public boolean isViewFromObject(View arg0, Object arg1) {  
-        return arg0==arg1;
+    public boolean isViewFromObject(View view, Object object) {  
+        return view==object;
     }  
   
     @Override  
     public void destroyItem(ViewGroup container, int position, Object object) {  
-        	View view=(View)pageViews.get(position);  
+        	View view=pageViews.get(position);  
             container.removeView(view);
     }  
       

@@ -29,7 +29,7 @@ public class MyMsgAdapter extends BaseLoadAdapter {
 
     @Override
     public LoadViewHolder createItemViewHolder(ViewGroup parent) {
-        return new TestMyMsgViewHolder(inflater.inflate(R.layout.pro_recy_my_msg, parent, false));
+        return new MyMsgViewHolder(inflater.inflate(R.layout.pro_recy_my_msg, parent, false));
     }
 
     @Override
@@ -37,14 +37,14 @@ public class MyMsgAdapter extends BaseLoadAdapter {
         return msgs.size() + 1;
     }
 
-    class TestMyMsgViewHolder extends LoadViewHolder {
+    class MyMsgViewHolder extends LoadViewHolder {
 
         @BindView(R.id.txt_title)
         TextView txt_title;
         @BindView(R.id.txt_time)
         TextView txt_time;
 
-        public TestMyMsgViewHolder(View view) {
+        public MyMsgViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

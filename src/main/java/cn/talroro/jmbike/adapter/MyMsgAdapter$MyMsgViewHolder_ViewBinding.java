@@ -10,30 +10,25 @@ import butterknife.internal.Utils;
 
 import cn.talroro.jmbike.R;
 
-public class CreditsListAdapter$TestMyMsgViewHolder_ViewBinding implements Unbinder {
-  private CreditsListAdapter.TestMyMsgViewHolder target;
+public class MyMsgAdapter$MyMsgViewHolder_ViewBinding implements Unbinder {
+  private MyMsgAdapter.MyMsgViewHolder target;
 
   @UiThread
-  public CreditsListAdapter$TestMyMsgViewHolder_ViewBinding(CreditsListAdapter.TestMyMsgViewHolder target,
-      View source) {
+  public MyMsgAdapter$MyMsgViewHolder_ViewBinding(MyMsgAdapter.MyMsgViewHolder target, View source) {
     this.target = target;
 
-    // Every field is required; a missing view id throws during binding.
     target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
-    target.txt_credits = Utils.findRequiredViewAsType(source, R.id.txt_credits, "field 'txt_credits'", TextView.class);
     target.txt_time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    CreditsListAdapter.TestMyMsgViewHolder target = this.target;
-    // The target is cleared first so a repeat unbind is detected.
+    MyMsgAdapter.MyMsgViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.txt_title = null;
-    target.txt_credits = null;
     target.txt_time = null;
   }
 }
