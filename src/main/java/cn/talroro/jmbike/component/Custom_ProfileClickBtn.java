@@ -103,7 +103,7 @@ public class Custom_ProfileClickBtn extends RelativeLayout {
         img_icon = (ImageView) selfView.findViewById(R.id.img_icon);
         txt_name = (TextView) selfView.findViewById(R.id.txt_name);
         txt_desc = (TextView) selfView.findViewById(R.id.txt_desc);
-        img_line_bottom = (View) selfView.findViewById(R.id.img_line_bottom);
+        img_line_bottom = selfView.findViewById(R.id.img_line_bottom);
     }
 
 }

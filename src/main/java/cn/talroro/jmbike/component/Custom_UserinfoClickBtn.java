@@ -69,13 +69,13 @@ public class Custom_UserinfoClickBtn extends RelativeLayout{
         showArrow(showArrowRight);
         // A left margin of zero keeps whatever the layout defines.
         if (customTextMarginLeft != 0)
-            setNameTextPaddingLeft(customTextMarginLeft);
+            setNameMarginLeft(customTextMarginLeft);
         // Both branches set the right margin; a value equal to 15 dp leads to the same result
         // either way.
         if (customTextMarginRight != DensityUtils.dp2px(context,15))
-            setNameTextMarginR(customTextMarginRight);
+            setValueMarginRight(customTextMarginRight);
         else
-            setNameTextMarginR(DensityUtils.dp2px(context,15));
+            setValueMarginRight(DensityUtils.dp2px(context,15));
     }
 
     private void showArrow(boolean showArrowRight) {
@@ -122,18 +122,18 @@ public class Custom_UserinfoClickBtn extends RelativeLayout{
     }
 
     /**
-     * Despite the name, this sets the left margin of the name text, not its padding.
+     * Sets the left margin of the name text.
      */
-    public void setNameTextPaddingLeft(int marginLeft) {
+    public void setNameMarginLeft(int marginLeft) {
         LayoutParams layoutParams = (LayoutParams) txt_name.getLayoutParams();
         layoutParams.leftMargin = marginLeft;
         txt_name.setLayoutParams(layoutParams);
     }
 
     /**
-     * Sets the right margin of the value text, not the name.
+     * Sets the right margin of the value text.
      */
-    public void setNameTextMarginR(int marginRight) {
+    public void setValueMarginRight(int marginRight) {
         LayoutParams layoutParams = (LayoutParams) txt_desc.getLayoutParams();
         layoutParams.rightMargin= marginRight;
         txt_desc.setLayoutParams(layoutParams);
