@@ -36,18 +36,16 @@ public class Custom_PayClickBtn extends RelativeLayout {
         selfView = inflater.inflate(R.layout.custom_pay_clickbtn, this);
         initView(selfView);
 
-        // Attribute indices follow the declared order of the Custom_PayClickBtn styleable, so
-        // reordering the attrs breaks these reads.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.Custom_PayClickBtn, defStyleAttr, 0);
 
-        Drawable selectImg = t.getDrawable(0);
-        Drawable selectMethodImg = t.getDrawable(1);
-        String customeMethod = t.getString(2);
-        String selectedMethod = t.getString(3);
+        Drawable selectImg = t.getDrawable(R.styleable.Custom_PayClickBtn_pay_selectImg);
+        Drawable selectMethodImg = t.getDrawable(R.styleable.Custom_PayClickBtn_pay_methodImg);
+        String customeMethod = t.getString(R.styleable.Custom_PayClickBtn_pay_methodText);
+        String selectedMethod = t.getString(R.styleable.Custom_PayClickBtn_pay_selectedText);
         // Text colour defaults to black and the bottom line defaults to hidden when the attributes
         // are absent.
-        int textColor = t.getColor(4, getResources().getColor(R.color.black));
-        Boolean showBottomLine = t.getBoolean(5, false);
+        int textColor = t.getColor(R.styleable.Custom_PayClickBtn_pay_textColor, getResources().getColor(R.color.black));
+        Boolean showBottomLine = t.getBoolean(R.styleable.Custom_PayClickBtn_pay_bottomLine, false);
 
         // Recycled only after every value is read; reading after this is invalid.
         t.recycle();

@@ -41,14 +41,13 @@ public class Custom_ProfileClickBtn extends RelativeLayout {
         selfView = inflater.inflate(R.layout.custom_profile_clickbtn, this);
         initView(selfView);
 
-        // Indices follow the declared order of the Custom_ProfileClickBtn styleable.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.Custom_ProfileClickBtn, defStyleAttr, 0);
 
-        String customText = t.getString(0);
-        Drawable customImg = t.getDrawable(1);
+        String customText = t.getString(R.styleable.Custom_ProfileClickBtn_profile_text);
+        Drawable customImg = t.getDrawable(R.styleable.Custom_ProfileClickBtn_profile_img);
         // The bottom line shows by default and the description is hidden by default.
-        Boolean showBottomLine = t.getBoolean(2, true);
-        Boolean showDesc = t.getBoolean(3, false);
+        Boolean showBottomLine = t.getBoolean(R.styleable.Custom_ProfileClickBtn_profile_bottomLine, true);
+        Boolean showDesc = t.getBoolean(R.styleable.Custom_ProfileClickBtn_profile_showDesc, false);
 
         t.recycle();
 

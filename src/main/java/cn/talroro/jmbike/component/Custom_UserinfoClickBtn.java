@@ -45,18 +45,16 @@ public class Custom_UserinfoClickBtn extends RelativeLayout{
         initView(selfView);
 
 
-        // Indices follow the Custom_UserinfoClickBtn styleable order: 0 text, 1 colour, 2 left
-        // margin, 3 right margin, 4 value, 5 line, 6 arrow.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.Custom_UserinfoClickBtn,
                 defStyleAttr, 0);
-        String customText = t.getString(0);
-        String defaultValue = t.getString(4);
-        Boolean showBottomLine = t.getBoolean(5,true);
-        Boolean showArrowRight = t.getBoolean(6, false);
-        int customTextMarginLeft = t.getDimensionPixelSize(2, 0);
+        String customText = t.getString(R.styleable.Custom_UserinfoClickBtn_info_name);
+        String defaultValue = t.getString(R.styleable.Custom_UserinfoClickBtn_info_value);
+        Boolean showBottomLine = t.getBoolean(R.styleable.Custom_UserinfoClickBtn_info_bottomLine,true);
+        Boolean showArrowRight = t.getBoolean(R.styleable.Custom_UserinfoClickBtn_info_arrow, false);
+        int customTextMarginLeft = t.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_info_marginLeft, 0);
         // Right margin defaults to 10 dp when the attribute is missing.
-        int customTextMarginRight = t.getDimensionPixelSize(3, DensityUtils.dp2px(context,10));
-        int textColor = t.getColor(1, Color.parseColor("#333333"));
+        int customTextMarginRight = t.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_info_marginRight, DensityUtils.dp2px(context,10));
+        int textColor = t.getColor(R.styleable.Custom_UserinfoClickBtn_info_textColor, Color.parseColor("#333333"));
 
 
 

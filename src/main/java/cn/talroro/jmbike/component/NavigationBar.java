@@ -59,25 +59,23 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
         initView(context);
 
         barStyle = new BarStyle();
-        // The attributes are read by raw index, so these numbers must match the declaration order
-        // in R.styleable.NavigationBar; reordering the attrs there breaks every lookup below.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NavigationBar, defStyleAttr, 0);
-        barStyle.leftType = array.getInt(1, IMG);
-        barStyle.rightType = array.getInt(2, MISS);
+        barStyle.leftType = array.getInt(R.styleable.NavigationBar_leftType, IMG);
+        barStyle.rightType = array.getInt(R.styleable.NavigationBar_rightType, MISS);
         // An IMG right side without an image attribute shows no image.
-        barStyle.rightImageRes = array.getResourceId(8,
+        barStyle.rightImageRes = array.getResourceId(R.styleable.NavigationBar_rightImage,
                 0);
-        barStyle.rightText = array.getString(6);// 右边文字
-        barStyle.rightTextColor = array.getResourceId(7,
+        barStyle.rightText = array.getString(R.styleable.NavigationBar_rightText);// 右边文字
+        barStyle.rightTextColor = array.getResourceId(R.styleable.NavigationBar_rightTextColor,
                 R.color.white_color);
-        barStyle.leftImageRes = array.getResourceId(9,
+        barStyle.leftImageRes = array.getResourceId(R.styleable.NavigationBar_leftImage,
                 R.mipmap.jm_back);
         // 中间标题
-        barStyle.title = array.getString(3);
-        barStyle.barColor = array.getResourceId(0, R.color.navibar_color);
-        barStyle.titleColor = array.getResourceId(4, R.color.white_color);
+        barStyle.title = array.getString(R.styleable.NavigationBar_barTitle);
+        barStyle.barColor = array.getResourceId(R.styleable.NavigationBar_barColor, R.color.navibar_color);
+        barStyle.titleColor = array.getResourceId(R.styleable.NavigationBar_titleColor, R.color.white_color);
 
-        barStyle.lineVisible = array.getBoolean(10, true);
+        barStyle.lineVisible = array.getBoolean(R.styleable.NavigationBar_lineVisible, true);
         // The TypedArray must be recycled once and not used afterwards.
         array.recycle();
         // Runs after initView, since it writes into the inflated child views.
