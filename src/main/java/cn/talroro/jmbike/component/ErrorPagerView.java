@@ -39,11 +39,11 @@ public class ErrorPagerView extends LinearLayout {
     public ErrorPagerView(Context context) {
         super(context);
         mContext = context;
-        init2();
+        initDefaultLayout();
     }
 
     /**
-     * Despite its name, useDefaultLayout true selects init2 (centered vertical layout) and false
+     * useDefaultLayout true selects initDefaultLayout (centered vertical layout) and false
      * selects init (fixed dp sizes, no orientation set, so children stack horizontally by
      * LinearLayout default).
      */
@@ -51,7 +51,7 @@ public class ErrorPagerView extends LinearLayout {
         super(context);
         mContext = context;
         if (useDefaultLayout) {
-            init2();
+            initDefaultLayout();
         } else {
             init();
         }
@@ -61,7 +61,7 @@ public class ErrorPagerView extends LinearLayout {
     public ErrorPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        init2();
+        initDefaultLayout();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ErrorPagerView extends LinearLayout {
     public ErrorPagerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        init2();
+        initDefaultLayout();
     }
 
     protected void init() {
@@ -113,7 +113,7 @@ public class ErrorPagerView extends LinearLayout {
         });
     }
 
-    protected void init2() {
+    protected void initDefaultLayout() {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         mImageView = new ImageView(mContext);
