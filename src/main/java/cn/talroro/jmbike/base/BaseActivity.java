@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onEventMainThread(ForceLogoutEvent event) {
         switch (event.type) {
             case 3:
-                onButtonClick();
+                forceLogout();
                 break;
             default:
                 break;
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         }
     }
 
-    private void onButtonClick() {
+    private void forceLogout() {
         if (UserPrefs.isLoggedIn() && !ActivityUtil.isActivityRunning(LoginActivity.class.getName())) {
             // 登出长连接
             NettyClient.getInstance().stop();
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             ToastUtils.show(error[1] + "[" + code + "]");
             switch (code) {
                 case -3:
-                    onButtonClick();
+                    forceLogout();
                     break;
                 default:
                     break;
