@@ -412,8 +412,7 @@ public class UserPrefs {
      */
     public static ArrayList<PositionRecord> getPositionRecords() {
         String dumps = sharedPreferences.getString(KEY_POSITION_RECORD, "");
-        ArrayList<PositionRecord> data = (ArrayList<PositionRecord>) deserializeFromBase64(dumps);
-        return data;
+        return (ArrayList<PositionRecord>) deserializeFromBase64(dumps);
     }
 
     public static void clearPositionRecords() {
