@@ -59,7 +59,7 @@ import cn.talroro.jmbike.activity.wallet.RechargeActivity;
 import cn.talroro.jmbike.http.bean.Bike;
 import cn.talroro.jmbike.utils.UserPrefs;
 
-/** The home map's jobs (issue 9), each from the launcher through the screens as the app joins them. */
+/** The home map's jobs, each from the launcher through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMapJobsTest {
