@@ -62,7 +62,7 @@ public class PositionRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int firstColor = context.getResources().getColor(R.color.black_38);
             int secondColor = context.getResources().getColor(R.color.gray_95);
 
-            SpanUtils.setSpannableText(context, positionHolder.locationView, firstColor, 16, record.getName() + "\n", secondColor, 14, record.getDistrict());
+            SpanUtils.setSpanText(context, positionHolder.locationView, firstColor, 16, record.getName() + "\n", secondColor, 14, record.getDistrict());
         } else {
             positionHolder.locationView.setGravity(Gravity.CENTER);
             positionHolder.locationView.setText(context.getString(R.string.clear_position_record));

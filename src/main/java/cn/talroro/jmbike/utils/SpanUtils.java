@@ -50,21 +50,6 @@ public class SpanUtils {
                 new String[]{text1, text2}, null);
     }
 
-    public static void setSpannableText(Context context, TextView textView, int color1, int size1, String text1,
-                                        int color2, int size2, String text2) {
-        setSpanText(context, textView, color1, size1, text1, color2, size2, text2);
-    }
-
-    public static void setSizedText(Context context, TextView textView, int color1, int size1, String text1,
-                                    int color2, int size2, String text2) {
-        setSpanText(context, textView, color1, size1, text1, color2, size2, text2);
-    }
-
-    public static void setStyledText(Context context, TextView textView, int color1, int size1, String text1,
-                                     int color2, int size2, String text2) {
-        setSpanText(context, textView, color1, size1, text1, color2, size2, text2);
-    }
-
     public static void setColoredText(TextView textView, int[] colors, String[] parts) {
         applySpans(textView.getContext(), textView, colors, null, parts, null);
     }

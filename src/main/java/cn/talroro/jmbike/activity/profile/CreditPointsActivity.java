@@ -75,7 +75,7 @@ public class CreditPointsActivity extends BaseActivity implements NavigationBar.
     private void showIntegral(TextView textView, String value) {
         // The number is drawn in white at size 60, and the unit string after it at size 16, also
         // in white.
-        SpanUtils.setSizedText(this, textView, getResources().getColor(R.color.white_color), 60,
+        SpanUtils.setSpanText(this, textView, getResources().getColor(R.color.white_color), 60,
                 value, getResources().getColor(R.color.white_color), 16, getResources().getString(R.string.unit_fen));
     }
 

@@ -266,7 +266,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
      * color_app_theme field is not used here; the color is read from resources again.
      */
     private void setStatText(TextView textView, String value, String unit) {
-        SpanUtils.setStyledText(this, textView, getResources().getColor(R.color.color_app_theme), 22, value, getResources().getColor(R.color.color_app_theme), 16, unit);
+        SpanUtils.setSpanText(this, textView, getResources().getColor(R.color.color_app_theme), 22, value, getResources().getColor(R.color.color_app_theme), 16, unit);
     }
 
     public void takeSnapshot() {
