@@ -7,8 +7,7 @@ import android.net.NetworkInfo;
 import cn.talroro.jmbike.JMBikeApp;
 
 /**
- * Reads the active network of the application's context. isConnected and isAvailable are other
- * names the screens use for isNetworkAvailable.
+ * Reads the active network of the application's context.
  */
 public class NetworkUtils {
 
@@ -21,14 +20,6 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isConnected() {
-        return isNetworkAvailable();
-    }
-
-    public static boolean isAvailable() {
-        return isNetworkAvailable();
     }
 
     /**

@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
             case R.id.bt_get_code:// 获取验证码
                 // Checks run in order: network, mobile format, then a running countdown. The first
                 // failure shows its toast and nothing is sent.
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showTextRes(R.string.error_no_network);
                     return;
                 } else if (!AgeCalculator.isMobileNumber(mobile)) {
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                 presenter.requestSmsCode(mobile, this);
                 break;
             case R.id.btn_login:// 登录
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showTextRes(R.string.error_no_network);
                     return;
                 } else if (!AgeCalculator.isMobileNumber(mobile)) {

@@ -60,7 +60,7 @@ public class CreditPointsActivity extends BaseActivity implements NavigationBar.
         creditsFetcher = new CreditsModel();
         // When offline there is no request and no retry: the user sees a short toast and only the
         // stored score.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             creditsFetcher.loadRecentCredits(this);
         } else {
             ToastUtils.showShort(R.string.error_no_network);

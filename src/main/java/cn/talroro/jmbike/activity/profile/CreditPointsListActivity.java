@@ -97,7 +97,7 @@ public class CreditPointsListActivity extends BaseActivity implements CreditsCal
 
     private void onButtonClick() {
         recordFetcher = new CreditsModel();
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // false asks for a fresh first load; the scroll listener passes true to ask for the
             // next page.
             recordFetcher.loadJournal(false, listType, this);

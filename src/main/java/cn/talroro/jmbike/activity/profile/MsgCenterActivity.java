@@ -80,7 +80,7 @@ public class MsgCenterActivity extends BaseActivity implements MessageCallback {
      */
     private void onButtonClick() {
         presenter = new MessageApi();
-        if (NetworkUtils.isAvailable()){
+        if (NetworkUtils.isNetworkAvailable()){
             presenter.loadHomeMessages(this);
         }else {
             ToastUtils.showRes(R.string.error_no_network);
