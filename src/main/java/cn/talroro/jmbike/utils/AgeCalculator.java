@@ -42,10 +42,6 @@ public class AgeCalculator {
         return Math.max(age, 0);
     }
 
-    public static int getAge(String idOrBirthday) {
-        return calculateAge(idOrBirthday);
-    }
-
     /** Eleven digits starting with 1 and a second digit from 3 to 9. */
     public static boolean isMobileNumber(String mobile) {
         return mobile != null && MOBILE.matcher(mobile).matches();

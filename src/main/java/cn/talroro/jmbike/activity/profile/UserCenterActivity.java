@@ -254,7 +254,7 @@ public class UserCenterActivity extends BaseActivity implements UserCallback {
      */
     private void updateAvatar() {
         if (!UserPrefs.getIdentityStr().equals(0) && !UserPrefs.getIdentityStr().equals("")) {
-            int age = AgeCalculator.getAge(UserPrefs.getIdentityStr());
+            int age = AgeCalculator.calculateAge(UserPrefs.getIdentityStr());
             if ((UserPrefs.getGender() == 0) && age <= 30) {
                 defaultAvatarRes = R.mipmap.head_user_boy;
             } else if ((UserPrefs.getGender() == 0) && age > 30) {
