@@ -53,7 +53,7 @@ public class Custom_UserinfoClickBtn extends RelativeLayout{
         Boolean showArrowRight = t.getBoolean(R.styleable.Custom_UserinfoClickBtn_info_arrow, false);
         int customTextMarginLeft = t.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_info_marginLeft, 0);
         // Right margin defaults to 10 dp when the attribute is missing.
-        int customTextMarginRight = t.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_info_marginRight, DensityUtils.dp2px(context,10));
+        int customTextMarginRight = t.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_info_marginRight, DensityUtils.dip2px(context,10));
         int textColor = t.getColor(R.styleable.Custom_UserinfoClickBtn_info_textColor, Color.parseColor("#333333"));
 
 
@@ -70,10 +70,10 @@ public class Custom_UserinfoClickBtn extends RelativeLayout{
             setNameMarginLeft(customTextMarginLeft);
         // Both branches set the right margin; a value equal to 15 dp leads to the same result
         // either way.
-        if (customTextMarginRight != DensityUtils.dp2px(context,15))
+        if (customTextMarginRight != DensityUtils.dip2px(context,15))
             setValueMarginRight(customTextMarginRight);
         else
-            setValueMarginRight(DensityUtils.dp2px(context,15));
+            setValueMarginRight(DensityUtils.dip2px(context,15));
     }
 
     private void showArrow(boolean showArrowRight) {
