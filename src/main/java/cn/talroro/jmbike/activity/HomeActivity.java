@@ -900,7 +900,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
      */
     private void checkBluetooth() {
         if (mBluetoothAdapter == null) {
-            ToastUtils.showRes(R.string.not_support_ble);
+            ToastUtils.show(R.string.not_support_ble);
         } else {
             if (!mBluetoothAdapter.isEnabled()) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1006);
@@ -938,7 +938,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     mBluetoothAdapter.stopLeScan(mLeScanCallback);
                     if (!mDevices.contains(foundDevice)) {
                         if (mBluetoothAdapter.isEnabled()) {
-                            ToastUtils.showRes(R.string.home_rescan);
+                            ToastUtils.show(R.string.home_rescan);
                             EventBus.getDefault().post(new ConnectStateEvent(6));
                         }
                     }
@@ -1303,7 +1303,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 }
                 break;
             case 1:
-                ToastUtils.showRes(R.string.home_problem_bike);
+                ToastUtils.show(R.string.home_problem_bike);
                 EventBus.getDefault().post(new ConnectStateEvent(3));
                 break;
             case 2:
@@ -1311,7 +1311,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                 scanForBike();
                 break;
             case 4:
-                ToastUtils.showRes(R.string.home_other_is_using);
+                ToastUtils.show(R.string.home_other_is_using);
                 EventBus.getDefault().post(new ConnectStateEvent(7));
                 break;
             default:
@@ -1825,7 +1825,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
             if (location == null || map == null) {              //定位失败
                 LogUtil.error("locaiton", "定位失败,");
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showRes(R.string.network_state_no);
+                    ToastUtils.show(R.string.network_state_no);
                 }
                 mIsGetLocationFaid = true;
                 return;
@@ -2173,10 +2173,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback,
                     isShowRouteLine = true;
                     showRidingPreview(dis, time / 60);
                 } else {
-                    ToastUtils.showRes(R.string.no_result);
+                    ToastUtils.show(R.string.no_result);
                 }
             } else {
-                ToastUtils.showRes(R.string.no_result);
+                ToastUtils.show(R.string.no_result);
             }
         } else {
             ToastUtils.show(walkResult.error.name() + "[" + walkResult.error.ordinal() + "]");

@@ -8,7 +8,7 @@ import cn.talroro.jmbike.JMBikeApp;
 
 /**
  * One short toast on the application's context, posted to the main thread so any thread may call
- * it. The screens call it under several names; they all end in {@link #show(String)}.
+ * it.
  */
 public class ToastUtils {
 
@@ -25,37 +25,5 @@ public class ToastUtils {
 
     public static void show(int resId) {
         show(JMBikeApp.getInstance().getString(resId));
-    }
-
-    public static void showText(String text) {
-        show(text);
-    }
-
-    public static void showToast(String text) {
-        show(text);
-    }
-
-    public static void showToast(int resId) {
-        show(resId);
-    }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
-    public static void showResource(int resId) {
-        show(resId);
-    }
-
-    public static void showShort(int resId) {
-        show(resId);
-    }
-
-    public static void showTextRes(int resId) {
-        show(resId);
-    }
-
-    public static void showToastRes(int resId) {
-        show(resId);
     }
 }

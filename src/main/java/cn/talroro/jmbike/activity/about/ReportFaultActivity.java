@@ -154,11 +154,11 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
         String desc = edit_problem.getText().toString().trim();
         String deviceId = edit_bike_code.getText().toString().trim();
         if (TextUtils.isEmpty(desc)) {
-            ToastUtils.showRes(R.string.report_desc);
+            ToastUtils.show(R.string.report_desc);
         } else if (TextUtils.isEmpty(deviceId)) {
-            ToastUtils.showRes(R.string.report_deviceid);
+            ToastUtils.show(R.string.report_deviceid);
         } else if (imagePaths.size() < 2) {
-            ToastUtils.showRes(R.string.report_img_size);
+            ToastUtils.show(R.string.report_img_size);
         } else { // 上传图片
             // Paths become File objects for the upload, and this activity is passed as the
             // ActionCallback.
@@ -242,7 +242,7 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
 
     @Override
     public void onButtonClick() {
-        ToastUtils.showRes(R.string.report_success);
+        ToastUtils.show(R.string.report_success);
         finish();
     }
 
@@ -259,7 +259,7 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
                         .setEngine(new ImageLoaderEngine())
                         .forResult(1004);
             } else {
-                ToastUtils.showRes(R.string.report_img_limit);
+                ToastUtils.show(R.string.report_img_limit);
             }
         }
     }
@@ -272,12 +272,12 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
 
     @OnPermissionDenied(value = {Manifest.permission.CAMERA})
     void onCameraDenied() {
-        ToastUtils.showRes(R.string.permission_camera_denied);
+        ToastUtils.show(R.string.permission_camera_denied);
     }
 
     @OnNeverAskAgain(value = {Manifest.permission.CAMERA})
     void onCameraNeverAskAgain() {
-        ToastUtils.showRes(R.string.permission_camera_never_askagain);
+        ToastUtils.show(R.string.permission_camera_never_askagain);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
             case R.id.bt_clear: // 清除缓存
                 // The toast appears before clearing; refreshCacheSize then measures again so the
                 // row shows what is left.
-                ToastUtils.showRes(R.string.setting_already_clear_cache);
+                ToastUtils.show(R.string.setting_already_clear_cache);
                 AppUtils.clearAllCache(this);
                 refreshCacheSize();
                 break;
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
 
     @Override
     public void onLogOut() {
-        ToastUtils.showText("退出成功");
+        ToastUtils.show("退出成功");
         LoginActivity.start(this, 161);
         finish();
         // NETTY 停止
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
     public void onAppVersion(UpdateRecord record) {
         accountPresenter = SureOrCancelDialog.showUpdate(this, record, this);
         if (accountPresenter == null) {
-            ToastUtils.showText("已是最新版本");
+            ToastUtils.show("已是最新版本");
             return;
         }
         downloadUrl = record.loadAddress;

@@ -81,7 +81,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
         String code = edit_code.getText().toString().trim();
         String trim = edit_real_name.getText().toString().trim();
         if(TextUtils.isEmpty(trim)){
-            ToastUtils.showTextRes(R.string.auth_remind_name);
+            ToastUtils.show(R.string.auth_remind_name);
         }else{
             try {
                 // checkIdCard returns a non-empty message when the number is rejected, and that
@@ -89,7 +89,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
                 // still sent.
                 String result = IdCardUtils.checkIdCard(code);
                 if(!TextUtils.isEmpty(result)){
-                    ToastUtils.showText(result);
+                    ToastUtils.show(result);
                     return;
                 }
             } catch (ParseException e) {
@@ -145,7 +145,7 @@ public class AuthenticationActivity extends BaseActivity implements UserCallback
             finish();
         }else{
             // A failed check leaves the screen open with its inputs so the user can correct them.
-            ToastUtils.showText(getResources().getString(R.string.id_auth_failed));
+            ToastUtils.show(getResources().getString(R.string.id_auth_failed));
         }
     }
 

@@ -201,13 +201,13 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                 // Checks run in order: network, mobile format, then a running countdown. The first
                 // failure shows its toast and nothing is sent.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showTextRes(R.string.error_no_network);
+                    ToastUtils.show(R.string.error_no_network);
                     return;
                 } else if (!AgeCalculator.isMobileNumber(mobile)) {
-                    ToastUtils.showTextRes(R.string.check_mobile);
+                    ToastUtils.show(R.string.check_mobile);
                     return;
                 } else if (countDownTimer.isCounting) {
-                    ToastUtils.showTextRes(R.string.code_count_down);
+                    ToastUtils.show(R.string.code_count_down);
                     return;
                 }
                 // The countdown does not start here. It starts only when the server confirms, in
@@ -216,13 +216,13 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                 break;
             case R.id.btn_login:// 登录
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showTextRes(R.string.error_no_network);
+                    ToastUtils.show(R.string.error_no_network);
                     return;
                 } else if (!AgeCalculator.isMobileNumber(mobile)) {
-                    ToastUtils.showTextRes(R.string.check_mobile);
+                    ToastUtils.show(R.string.check_mobile);
                     return;
                 } else if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showTextRes(R.string.code_not_null);
+                    ToastUtils.show(R.string.code_not_null);
                     return;
                 }
                 // An empty code is rejected above. Any other length than 4, for example "12345",
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                 if (code.length() == 4) {
                     presenter.login(mobile, code, this);
                 } else {
-                    ToastUtils.showTextRes(R.string.code_error_msg);
+                    ToastUtils.show(R.string.code_error_msg);
                 }
                 break;
         }
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
     public void onButtonClick() {
         // This is the success callback for requestSmsCode. Starting the timer here is what makes
         // the isCounting guard in onClick block repeat requests.
-        ToastUtils.showText("获取验证码成功");
+        ToastUtils.show("获取验证码成功");
         countDownTimer.start();
     }
 
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
         // The mobile is read from the field again, so editing it while the request runs would
         // store the edited value.
         UserPrefs.setMobile(edit_mobile.getText().toString().trim());
-        ToastUtils.showText("登录成功");
+        ToastUtils.show("登录成功");
         // routeAfterLogin may already have started another screen; home opens only when it returns
         // true.
         if(routeAfterLogin()) {

@@ -92,7 +92,7 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackCall
         if (NetworkUtils.isNetworkAvailable()) {
             presenter.loadFeedbackDetail(feedbackId, this);
         } else {
-            ToastUtils.showShort(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 

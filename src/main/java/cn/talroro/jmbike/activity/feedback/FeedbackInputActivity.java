@@ -226,7 +226,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
         if (NetworkUtils.isNetworkAvailable()) {
             mPresenter.loadProblemTypes(mFeedbackType, this);
         } else {
-            ToastUtils.showToast(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 
@@ -287,23 +287,23 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             case R.id.bt_upload:
                 String deviceId = feedbackBikeno.getText().toString();
                 if (deviceId.trim().equals("")) {
-                    ToastUtils.showToast("请输入车辆");
+                    ToastUtils.show("请输入车辆");
                     return;
                 }
                 // Checks run in order: bike number, then type, then at least one photo. Each
                 // failure shows a toast and stops before any upload.
                 if (mSelectedTypes == null || mSelectedTypes.size() <= 0) {
-                    ToastUtils.showToast("请选择一个类型");
+                    ToastUtils.show("请选择一个类型");
                     return;
                 }
                 if (mImagePaths == null || mImagePaths.size() <= 0) {
-                    ToastUtils.showToast("请提交现场照片");
+                    ToastUtils.show("请提交现场照片");
                     return;
                 }
                 String suppContext = feedbackSupple.getText().toString();
                 if (mTripType == 9) {
                     if (mImagePaths.size() <= 0) {
-                        ToastUtils.showToast(R.string.feedback_select_image);
+                        ToastUtils.show(R.string.feedback_select_image);
                         return;
                     }
                 }
@@ -528,12 +528,12 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
 
     @OnPermissionDenied(value = Manifest.permission.CAMERA)
     void onCameraDenied() {
-        ToastUtils.showToast(R.string.permission_camera_denied);
+        ToastUtils.show(R.string.permission_camera_denied);
     }
 
     @OnNeverAskAgain(value = Manifest.permission.CAMERA)
     void onCameraNeverAskAgain() {
-        ToastUtils.showToast(R.string.permission_camera_never_askagain);
+        ToastUtils.show(R.string.permission_camera_never_askagain);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class FeedbackInputActivity extends BaseActivity implements FeedbackImgGr
             FinishTripActivity.startWithPayInfo(FeedbackInputActivity.this, UserPrefs
                     .getOrderId(), 9, locationInfo);
         } else {
-            ToastUtils.showToast(R.string.feedback_confirm_at_parking_point);
+            ToastUtils.show(R.string.feedback_confirm_at_parking_point);
         }
     }
 

@@ -74,7 +74,7 @@ public class FeedbackSelectTypeActivity extends BaseActivity {
      */
     private void onButtonClick(){
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToastRes(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 
@@ -105,7 +105,7 @@ public class FeedbackSelectTypeActivity extends BaseActivity {
             } else {
                 // When the order or device is missing, the summary stays blank. The category rows
                 // still work and pass the null or empty ids on.
-                ToastUtils.showToast("信息出错了");
+                ToastUtils.show("信息出错了");
             }
         }
 

@@ -188,7 +188,7 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
         // Without a network this only shows a toast; the screen still opens and submitting is not
         // blocked here.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showResource(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 
@@ -232,13 +232,13 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
                 // Either check ends the submit with a toast. The score sent later is the bar's
                 // integer progress, not its float rating.
                 if (ratebar.getProgress() <= 0) {
-                    ToastUtils.showText("请选择一个评分吧");
+                    ToastUtils.show("请选择一个评分吧");
                     return;
                 }
                 String suppleContent = feedbackSupple.getText().toString();
                 // Only an exactly empty comment is refused; whitespace alone passes.
                 if (suppleContent.equals("")) {
-                    ToastUtils.showText("写一点评价吧");
+                    ToastUtils.show("写一点评价吧");
                     return;
                 }
                 // With photos nothing is submitted here; each upload answers through
@@ -346,7 +346,7 @@ public class RouteEvaluateInputActivity extends BaseActivity implements
     @Override
     public void onAppraiseSubmitted(String appraiseMsg) {
         // appraiseMsg is not shown; a fixed thank-you toast appears and the screen closes.
-        ToastUtils.showText("感谢您的反馈评价!");
+        ToastUtils.show("感谢您的反馈评价!");
         finish();
     }
 

@@ -117,7 +117,7 @@ public class CouponInputActivity extends BaseActivity implements CouponCallback{
                 // A second emptiness check on submit, in case the button is enabled while the text
                 // counts as empty.
                 if(SpanUtils.isEmpty(content)){
-                    ToastUtils.showRes(R.string.coupon_edit_hint);
+                    ToastUtils.show(R.string.coupon_edit_hint);
                     return;
                 }
                 // The type is sent along, so the same screen serves invite codes and exchange

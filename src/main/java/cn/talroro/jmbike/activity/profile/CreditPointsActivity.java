@@ -63,7 +63,7 @@ public class CreditPointsActivity extends BaseActivity implements NavigationBar.
         if (NetworkUtils.isNetworkAvailable()) {
             creditsFetcher.loadRecentCredits(this);
         } else {
-            ToastUtils.showShort(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 

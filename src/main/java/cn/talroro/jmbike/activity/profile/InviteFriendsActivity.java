@@ -187,7 +187,7 @@ public class InviteFriendsActivity extends BaseActivity {
                     && share_media != SHARE_MEDIA.PINTEREST && share_media != SHARE_MEDIA.INSTAGRAM
                     && share_media != SHARE_MEDIA.GOOGLEPLUS && share_media != SHARE_MEDIA.YNOTE
                     && share_media != SHARE_MEDIA.EVERNOTE) {
-                ToastUtils.showText(" 分享成功啦");
+                ToastUtils.show(" 分享成功啦");
             }
 
         }
@@ -203,7 +203,7 @@ public class InviteFriendsActivity extends BaseActivity {
                     && share_media != SHARE_MEDIA.POCKET && share_media != SHARE_MEDIA.PINTEREST
                     && share_media != SHARE_MEDIA.INSTAGRAM && share_media != SHARE_MEDIA.GOOGLEPLUS
                     && share_media != SHARE_MEDIA.YNOTE && share_media != SHARE_MEDIA.EVERNOTE) {
-                ToastUtils.showText(" 分享失败啦");
+                ToastUtils.show(" 分享失败啦");
                 if (throwable != null) {
                     Log.d("throw", "throw:" + throwable.getMessage());
                 }
@@ -214,7 +214,7 @@ public class InviteFriendsActivity extends BaseActivity {
         public void onCancel(SHARE_MEDIA share_media) {
             // Unlike success and failure, a cancel shows its toast for every platform, with no
             // exclusion list.
-            ToastUtils.showText(" 分享取消了");
+            ToastUtils.show(" 分享取消了");
         }
     }
 }

@@ -83,7 +83,7 @@ public class MsgCenterActivity extends BaseActivity implements MessageCallback {
         if (NetworkUtils.isNetworkAvailable()){
             presenter.loadHomeMessages(this);
         }else {
-            ToastUtils.showRes(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
 
     }

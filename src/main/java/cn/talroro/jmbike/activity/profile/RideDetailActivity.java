@@ -458,7 +458,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
                         && share_media != SHARE_MEDIA.YNOTE
                         && share_media != SHARE_MEDIA
                         .EVERNOTE) {
-                    ToastUtils.showToast(" 分享成功啦");
+                    ToastUtils.show(" 分享成功啦");
 
                 }
             }
@@ -483,7 +483,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
                     && share_media != SHARE_MEDIA.YNOTE
                     && share_media != SHARE_MEDIA
                     .EVERNOTE) {
-                ToastUtils.showToast(" 分享失败啦");
+                ToastUtils.show(" 分享失败啦");
                 if (throwable != null) {
                     Log.d("throw", "throw:" + throwable.getMessage());
                 }
@@ -493,7 +493,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
 
-            ToastUtils.showToast(" 分享取消了");
+            ToastUtils.show(" 分享取消了");
 
 
         }

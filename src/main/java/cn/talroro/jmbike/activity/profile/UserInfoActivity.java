@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseActivity implements SureOrCancelDialog
         // The second argument marks this event as an avatar change; the nickname update posts
         // false.
         EventBus.getDefault().post(new ProfileUpdateEvent(imageUrl, true));
-        ToastUtils.showToast(R.string.upload_success);
+        ToastUtils.show(R.string.upload_success);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements SureOrCancelDialog
         // Re-fetches the user after a confirm; onUserInfo is empty, so the screen itself is not
         // redrawn.
         avatarPresenter.getUserInfo(this);
-        ToastUtils.showToast(R.string.update_success);
+        ToastUtils.show(R.string.update_success);
     }
 
     @OnClick({R.id.bt_avatar, R.id.bt_nickname, R.id.bt_auth})
@@ -307,12 +307,12 @@ public class UserInfoActivity extends BaseActivity implements SureOrCancelDialog
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraDenied() {
-        ToastUtils.showToast(R.string.permission_camera_denied);
+        ToastUtils.show(R.string.permission_camera_denied);
     }
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void onCameraNeverAskAgain() {
-        ToastUtils.showToast(R.string.permission_camera_never_askagain);
+        ToastUtils.show(R.string.permission_camera_never_askagain);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ManualUnlockActivity extends BaseActivity implements UnlockCallback
                 String text = pwdView.getPassWord();
                 // Codes shorter than ten digits are rejected with a toast and nothing is sent.
                 if(TextUtils.isEmpty(text) || text.length() < 10){
-                    ToastUtils.showToast(R.string.decode_correct_hint);
+                    ToastUtils.show(R.string.decode_correct_hint);
                 }else{
                     // Parsed as a Long because ten digits can exceed the int range, for example
                     // 9999999999 > 2147483647; leading zeros do not survive the conversion, so
@@ -131,7 +131,7 @@ public class ManualUnlockActivity extends BaseActivity implements UnlockCallback
             if (event.getAction() != KeyEvent.ACTION_UP) {
                 // the key's down half: its up half acts
             } else if(TextUtils.isEmpty(text) || text.length() < 10){
-                ToastUtils.showToast(R.string.decode_correct_hint);
+                ToastUtils.show(R.string.decode_correct_hint);
             }else{
                 unlockRequest.send(Long.valueOf(text), this);
             }
@@ -182,7 +182,7 @@ public class ManualUnlockActivity extends BaseActivity implements UnlockCallback
             UnlockingActivity.start(this, pwdView.getPassWord());
             finish();
         }else{
-            ToastUtils.showToast(R.string.decode_wrong_hint);
+            ToastUtils.show(R.string.decode_wrong_hint);
         }
     }
 }

@@ -86,7 +86,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
             // also clears the message just sent.
             if (i == 99) {
                 progressHandler.removeCallbacks(progressRunnable);
-                ToastUtils.showToast("开锁失败了,请重试!");
+                ToastUtils.show("开锁失败了,请重试!");
                 finish();
             }
         }
@@ -151,12 +151,12 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
         // progress loop running.
         switch (event.getData().getUnlockable()) {
             case 1:
-                ToastUtils.showToast(R.string.home_problem_bike);
+                ToastUtils.show(R.string.home_problem_bike);
                 EventBus.getDefault().post(new ConnectStateEvent(3));
                 finish();
                 break;
             case 4:
-                ToastUtils.showToast(R.string.home_other_is_using);
+                ToastUtils.show(R.string.home_other_is_using);
                 EventBus.getDefault().post(new ConnectStateEvent(7));
                 finish();
                 break;
@@ -225,7 +225,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
             }
             mac = mac.toUpperCase();
         } else {
-            ToastUtils.showToast("从服务器获取信息失败!");
+            ToastUtils.show("从服务器获取信息失败!");
         }
         return mac;
     }
@@ -296,7 +296,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
 
     @Override
     public void onError(String error) {
-        ToastUtils.showToast(error);
+        ToastUtils.show(error);
         finish();
     }
 
@@ -307,7 +307,7 @@ public class UnlockingActivity extends BaseActivity implements BatteryRemainCall
     @Override
     public void onFailure(Call call, Response response, Exception e) {
         super.onFailure(call, response, e);
-        if (!(e instanceof IllegalStateException)) ToastUtils.showToast("开锁失败了,请重试!");
+        if (!(e instanceof IllegalStateException)) ToastUtils.show("开锁失败了,请重试!");
         finish();
     }
 

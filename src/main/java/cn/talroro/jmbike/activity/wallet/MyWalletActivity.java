@@ -97,7 +97,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
         if (NetworkUtils.isNetworkAvailable()) {
             userPresenter.getUserCash(this);
         } else {
-            ToastUtils.showToast(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 
@@ -244,7 +244,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
 
     @Override//退款成功
     public void onButtonClick() {
-        ToastUtils.showToast(R.string.wallet_back_deposit_success);
+        ToastUtils.show(R.string.wallet_back_deposit_success);
         UserPrefs.setUserCashMoney(0);
         bt_back_deposit.setText(R.string.wallet_recharge_deposit);
         StringBuilder buffer = new StringBuilder(getResources().getString(R.string.wallet_already_pay));

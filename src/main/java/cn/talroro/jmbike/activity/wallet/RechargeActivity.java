@@ -121,7 +121,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
                 String rechargeMoney = edit_money.getText().toString().trim();
                 //充值金额为空
                 if (TextUtils.isEmpty(rechargeMoney) && rechargeAmount == 0) {
-                    ToastUtils.showRes(R.string.recharge_money_desc);
+                    ToastUtils.show(R.string.recharge_money_desc);
                     return;
                 } else {
                     if (rechargeAmount == 0 && !TextUtils.isEmpty(rechargeMoney)) {
@@ -144,11 +144,11 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1009:
-                    ToastUtils.showText("\u652f\u4ed8\u6210\u529f");
+                    ToastUtils.show("\u652f\u4ed8\u6210\u529f");
                     UserPrefs.setUserBalance(rechargeAmount + UserPrefs.getUserBalance());
                     break;
                 case 1010:
-                    ToastUtils.showText("\u652f\u4ed8\u6210\u529f");
+                    ToastUtils.show("\u652f\u4ed8\u6210\u529f");
                     UserPrefs.setUserBalance(rechargeAmount + UserPrefs.getUserBalance());
                     break;
             }
