@@ -68,7 +68,7 @@ public class LightSensorManager {
 		private float lightValue;
 
 		@Override
-		public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		}
 
 		@Override
