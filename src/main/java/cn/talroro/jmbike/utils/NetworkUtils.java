@@ -7,13 +7,12 @@ import android.net.NetworkInfo;
 import cn.talroro.jmbike.JMBikeApp;
 
 /**
- * Reads the active network of the application's context. isConnected and isAvailable are other
- * names the screens use for isNetworkAvailable.
+ * Reads the active network of the application's context.
  */
 public class NetworkUtils {
 
     private static NetworkInfo activeNetwork() {
-        ConnectivityManager manager = (ConnectivityManager) JMBikeApp.a()
+        ConnectivityManager manager = (ConnectivityManager) JMBikeApp.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo();
     }
@@ -21,14 +20,6 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isConnected() {
-        return isNetworkAvailable();
-    }
-
-    public static boolean isAvailable() {
-        return isNetworkAvailable();
     }
 
     /**

@@ -57,7 +57,7 @@ public class UserPrefs {
      * The file is resolved during class initialisation, so the application object must exist
      * before first use of this class.
      */
-    private static SharedPreferences sharedPreferences = JMBikeApp.a().getApplicationContext()
+    private static SharedPreferences sharedPreferences = JMBikeApp.getInstance().getApplicationContext()
             .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     private static SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -412,8 +412,7 @@ public class UserPrefs {
      */
     public static ArrayList<PositionRecord> getPositionRecords() {
         String dumps = sharedPreferences.getString(KEY_POSITION_RECORD, "");
-        ArrayList<PositionRecord> data = (ArrayList<PositionRecord>) deserializeFromBase64(dumps);
-        return data;
+        return (ArrayList<PositionRecord>) deserializeFromBase64(dumps);
     }
 
     public static void clearPositionRecords() {

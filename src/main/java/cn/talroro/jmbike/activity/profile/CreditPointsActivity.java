@@ -60,10 +60,10 @@ public class CreditPointsActivity extends BaseActivity implements NavigationBar.
         creditsFetcher = new CreditsModel();
         // When offline there is no request and no retry: the user sees a short toast and only the
         // stored score.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             creditsFetcher.loadRecentCredits(this);
         } else {
-            ToastUtils.showShort(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
     }
 
@@ -75,7 +75,7 @@ public class CreditPointsActivity extends BaseActivity implements NavigationBar.
     private void showIntegral(TextView textView, String value) {
         // The number is drawn in white at size 60, and the unit string after it at size 16, also
         // in white.
-        SpanUtils.setSizedText(this, textView, getResources().getColor(R.color.white_color), 60,
+        SpanUtils.setSpanText(this, textView, getResources().getColor(R.color.white_color), 60,
                 value, getResources().getColor(R.color.white_color), 16, getResources().getString(R.string.unit_fen));
     }
 

@@ -80,10 +80,10 @@ public class MsgCenterActivity extends BaseActivity implements MessageCallback {
      */
     private void loadData() {
         presenter = new MessageApi();
-        if (NetworkUtils.isAvailable()){
+        if (NetworkUtils.isNetworkAvailable()){
             presenter.loadHomeMessages(this);
         }else {
-            ToastUtils.showRes(R.string.error_no_network);
+            ToastUtils.show(R.string.error_no_network);
         }
 
     }

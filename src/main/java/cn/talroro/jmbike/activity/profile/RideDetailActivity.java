@@ -266,7 +266,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
      * color_app_theme field is not used here; the color is read from resources again.
      */
     private void setStatText(TextView textView, String value, String unit) {
-        SpanUtils.setStyledText(this, textView, getResources().getColor(R.color.color_app_theme), 22, value, getResources().getColor(R.color.color_app_theme), 16, unit);
+        SpanUtils.setSpanText(this, textView, getResources().getColor(R.color.color_app_theme), 22, value, getResources().getColor(R.color.color_app_theme), 16, unit);
     }
 
     public void takeSnapshot() {
@@ -458,7 +458,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
                         && share_media != SHARE_MEDIA.YNOTE
                         && share_media != SHARE_MEDIA
                         .EVERNOTE) {
-                    ToastUtils.showToast(" 分享成功啦");
+                    ToastUtils.show(" 分享成功啦");
 
                 }
             }
@@ -483,7 +483,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
                     && share_media != SHARE_MEDIA.YNOTE
                     && share_media != SHARE_MEDIA
                     .EVERNOTE) {
-                ToastUtils.showToast(" 分享失败啦");
+                ToastUtils.show(" 分享失败啦");
                 if (throwable != null) {
                     Log.d("throw", "throw:" + throwable.getMessage());
                 }
@@ -493,7 +493,7 @@ public class RideDetailActivity extends BaseActivity implements ShareDialog.Shar
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
 
-            ToastUtils.showToast(" 分享取消了");
+            ToastUtils.show(" 分享取消了");
 
 
         }
