@@ -128,7 +128,7 @@ public final class AppDriver {
             public void onRequestStart(BaseRequest request) { }
             public <T> void onFinish(T t, Exception e) { }
             public void onFailure(Call call, Response response, Exception e) { throw new AssertionError(e); }
-            public void onButtonClick() { sent[0] = true; }
+            public void onSmsCodeSent() { sent[0] = true; }
             public void onLogin(LoginInfo info) { got[0] = info; }
             public void onLogOut() { }
         };

@@ -113,7 +113,7 @@ public class SimpleInputActivity extends BaseActivity implements UploadCallback 
             switch (this.inputType) {
                 case NICKNAME_TYPE:
                     // The -1 is passed with the new nickname; the result arrives in
-                    // onButtonClick.
+                    // onUserInfoUpdated.
                     this.presenter.updateUserInfo(-1, str, this);
                     break;
             }
@@ -125,7 +125,7 @@ public class SimpleInputActivity extends BaseActivity implements UploadCallback 
     }
 
     @Override
-    public void onButtonClick() {
+    public void onUserInfoUpdated() {
         // The text is read again at success time, so the returned "result" is whatever the field
         // holds then.
         String str = this.edit_content.getText().toString();

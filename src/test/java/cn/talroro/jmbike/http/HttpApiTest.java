@@ -57,7 +57,8 @@ public class HttpApiTest {
         public void onRequestStart(BaseRequest request) { events.add("start"); }
         public <T> void onFinish(T t, Exception e) { events.add("finish"); }
         public void onFailure(Call call, Response response, Exception e) { events.add("failure " + e.getMessage()); }
-        public void onButtonClick() { events.add("sent"); }
+        public void onSmsCodeSent() { events.add("sent"); }
+        public void onUserInfoUpdated() { }
         public void onLogin(LoginInfo info) { this.info = info; events.add("login"); }
         public void onLogOut() { }
         public void onHomeMessages(ArrayList<HomeMsg> messages) { }

@@ -239,7 +239,7 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
     }
 
     @Override
-    public void onButtonClick() {
+    public void onFaultReported() {
         ToastUtils.show(R.string.report_success);
         finish();
     }

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements SureOrCancelDialog.
 
 
     @Override
-    public void onButtonClick() {
+    public void onSmsCodeSent() {
 
     }
 

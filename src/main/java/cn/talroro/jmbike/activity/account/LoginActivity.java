@@ -1,7 +1,7 @@
 /*
  * Logs a user in with a mobile number and a 4-character SMS code. The text watchers enable the
  * login button only when the mobile field has 11 characters and the code field has 4. "Get code"
- * requests an SMS through AccountApi and starts a 60-second countdown once onButtonClick confirms
+ * requests an SMS through AccountApi and starts a 60-second countdown once onSmsCodeSent confirms
  * it. A successful login stores the mobile, routes to verification, deposit or home, and
  * broadcasts a ConnectStateEvent. The static source, set by start(), decides whether leaving the
  * screen reopens home.
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
                     return;
                 }
                 // The countdown does not start here. It starts only when the server confirms, in
-                // onButtonClick.
+                // onSmsCodeSent.
                 presenter.requestSmsCode(mobile, this);
                 break;
             case R.id.btn_login:// 登录
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements AccountCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onSmsCodeSent() {
         // This is the success callback for requestSmsCode. Starting the timer here is what makes
         // the isCounting guard in onClick block repeat requests.
         ToastUtils.show("获取验证码成功");

@@ -79,6 +79,6 @@ public class PayDepositActivity extends BaseActivity implements RechargeCallback
     }
 
     @Override
-    public void onButtonClick() {
+    public void onDepositRefunded() {
     }
 }

@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity implements SureOrCancelDialog
     }
 
     @Override
-    public void onButtonClick() {
+    public void onUserInfoUpdated() {
         // Re-fetches the user after a confirm; onUserInfo is empty, so the screen itself is not
         // redrawn.
         avatarPresenter.getUserInfo(this);

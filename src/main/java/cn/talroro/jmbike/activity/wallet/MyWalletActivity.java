@@ -4,7 +4,7 @@
  * comes back through onUserCash updates both the cache and the labels. Recharge and deposit
  * payment open other screens with request code 1012. An OK result sets fromActivityResult, and the
  * next onResume fetches the user cash again. The refund goes through the confirm dialog,
- * RechargeApi.exitChange and onButtonClick.
+ * RechargeApi.exitChange and onDepositRefunded.
  */
 package cn.talroro.jmbike.activity.wallet;
 
@@ -225,7 +225,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
         if (needsRechargeLimit) {
             openPayDeposit();
         } else {
-            // Refund requests land in onButtonClick on success.
+            // Refund requests land in onDepositRefunded on success.
             paymentPresenter.exitChange(this);
         }
     }
@@ -243,7 +243,7 @@ public class MyWalletActivity extends BaseActivity implements SureOrCancelDialog
     }
 
     @Override//退款成功
-    public void onButtonClick() {
+    public void onDepositRefunded() {
         ToastUtils.show(R.string.wallet_back_deposit_success);
         UserPrefs.setUserCashMoney(0);
         bt_back_deposit.setText(R.string.wallet_recharge_deposit);

@@ -131,9 +131,9 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
                 }
                 //获取订单后跳转支付宝或微信支付
                 if (useAlipay) {
-                    payPresenter.getRecharge(rechargeAmount, 0, this);
+                    payPresenter.getRecharge(rechargeAmount, RechargeApi.RECHARGE_TYPE_BALANCE, this);
                 } else {
-                    payPresenter.wxRechargePay(rechargeAmount, 0, this);
+                    payPresenter.wxRechargePay(rechargeAmount, RechargeApi.RECHARGE_TYPE_BALANCE, this);
                 }
                 break;
         }
@@ -165,7 +165,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, Compo
     }
 
     @Override
-    public void onButtonClick() {
+    public void onDepositRefunded() {
     }
 
     /**

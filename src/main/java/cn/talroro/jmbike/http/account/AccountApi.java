@@ -30,7 +30,7 @@ public class AccountApi {
             }
 
             public void handleResponse(LzyResponse<Object> objectLzyResponse, Call call, Response response) {
-                callback.onButtonClick();
+                callback.onSmsCodeSent();
             }
         });
     }

@@ -5,7 +5,7 @@ import cn.talroro.jmbike.http.listener.CallbackListener;
 
 public interface AccountCallback extends CallbackListener {
 
-    void onButtonClick();
+    void onSmsCodeSent();
 
     void onLogin(LoginInfo info);
 

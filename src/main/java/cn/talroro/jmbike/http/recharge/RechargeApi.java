@@ -81,7 +81,7 @@ public class RechargeApi {
             public void handleResponse(LzyResponse<User> userLzyResponse, Call call, Response response) {
                 UserPrefs.setUserBalance(userLzyResponse.data.getUserBalance());
                 UserPrefs.setUserCashMoney(userLzyResponse.data.getUserCashMoney());
-                callback.onButtonClick();
+                callback.onDepositRefunded();
             }
         });
     }

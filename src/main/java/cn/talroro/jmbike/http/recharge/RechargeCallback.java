@@ -5,7 +5,7 @@ import cn.talroro.jmbike.http.listener.CallbackListener;
 
 public interface RechargeCallback extends CallbackListener {
 
-    void onButtonClick();
+    void onDepositRefunded();
 
     void onWxPay(WxReq wxReq);
 

@@ -4,5 +4,5 @@ import cn.talroro.jmbike.http.listener.CallbackListener;
 
 public interface ActionCallback extends CallbackListener {
 
-    void onButtonClick();
+    void onFaultReported();
 }

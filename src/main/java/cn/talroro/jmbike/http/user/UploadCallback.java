@@ -6,5 +6,5 @@ public interface UploadCallback extends CallbackListener {
 
     void onImageUploaded(String avatar);
 
-    void onButtonClick();
+    void onUserInfoUpdated();
 }

@@ -120,7 +120,7 @@ public class UserApi {
                 .execute(new ListenerCallback<LzyResponse<String>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<String> lzyResponse, Call call, Response response) {
-                        callback.onButtonClick();
+                        callback.onFaultReported();
                     }
                 });
     }
@@ -157,7 +157,7 @@ public class UserApi {
                 .execute(new ListenerCallback<LzyResponse<String>>(callback) {
                     @Override
                     public void onSuccess(LzyResponse<String> lzyResponse, Call call, Response response) {
-                        callback.onButtonClick();
+                        callback.onUserInfoUpdated();
                     }
                 });
     }
